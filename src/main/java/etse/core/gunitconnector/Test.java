@@ -1,0 +1,47 @@
+package etse.core.gunitconnector;
+
+/**
+ * A unit test, identified by its test case name. A split file's name is cut the way RatioResult
+ * cuts it ("PartTraceForTestMethod" prefix and ".csv" suffix removed), so a Test built from an
+ * already cut name equals the original.
+ */
+public class Test {
+
+	private String testCaseName;
+
+	public Test(String testCaseName) {
+		this.testCaseName = cutTestName(testCaseName);
+	}
+
+	private String cutTestName(String name) {
+		if (name.startsWith("PartTraceForTestMethod")) {
+			name = name.replaceFirst("PartTraceForTestMethod", "");
+			if (name.endsWith(".csv")) {
+				name = name.substring(0, name.lastIndexOf(".csv"));
+			}
+		}
+		return name;
+	}
+
+	public String getTestCaseName() {
+		return testCaseName;
+	}
+
+	@Override
+	public int hashCode() {
+		return testCaseName.hashCode();
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj)
+			return true;
+		if (obj == null)
+			return false;
+		if (getClass() != obj.getClass())
+			return false;
+		Test other = (Test) obj;
+		return testCaseName.equals(other.testCaseName);
+	}
+
+}
