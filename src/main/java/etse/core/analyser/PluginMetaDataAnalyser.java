@@ -205,9 +205,11 @@ public final class PluginMetaDataAnalyser {
         Enumeration<JarEntry> jarEntries = plugIn.entries();
 
         while (jarEntries.hasMoreElements()) {
-            // Entries that are not class files add null. The list has one element per jar entry,
-            // and callers must skip nulls.
-            allClasses.add(getClassOfJarEntry(jarEntries.nextElement()));
+            // Entries that are not class files give null and are left out.
+            String clazz = getClassOfJarEntry(jarEntries.nextElement());
+            if (clazz != null) {
+                allClasses.add(clazz);
+            }
         }
 
         return allClasses;

@@ -383,9 +383,9 @@ public class ExtensionInitializationView {
 		ArrayList<ExtensionPoint> coveredExtensionPoints = new ArrayList<ExtensionPoint>();
 		
 		for(ExtensionPoint extensionPoint : this.staticData.getStatic_exPoints()){
-			// An extension-point counts as covered when its qualified id appears in the same
-			// dynamic collection used for extensions.
-			if(this.extensionInitTrace.getDyn_extensions().contains(extensionPoint.getQualifiedPointId())){
+			// An extension-point counts as covered when its qualified id appears among the
+			// extension points of the trace.
+			if(this.extensionInitTrace.getDyn_exPoints().contains(extensionPoint.getQualifiedPointId())){
 				coveredExtensionPoints.add(extensionPoint);
 			}
 			else{

@@ -95,10 +95,9 @@ public class ServiceUsageView {
 	 * @return services list of services that were used by the trace
 	 */
 	public ArrayList<PluginEnhancementUsage> analyseUsageAnalysisFile(String serviceUsageReport) {
-		// Uses the cached services as they are. Unless analyseStaticServiceDeclarations or
-		// setStaticServices ran first, the reader receives null.
+		// Uses the cached services, analysing the plug-ins first where none are cached.
 		ServiceUsageReader usageReader = new ServiceUsageReader(serviceUsageReport,
-				this.staticServices);
+				this.analyseStaticServiceDeclarations());
 		ArrayList<PluginEnhancementUsage> usage = usageReader
 				.analyseUsageTraceFile();
 

@@ -234,7 +234,7 @@ public class TestSuiteModularizationView {
 	 */
 	public HashSet<String> findPluginsContributingTestsExcludingTestComponents(){
 		
-		HashSet<String> plugins = this.trace.analyseTraceFileForCallingAndCalledPlugins(this.plugInData.getPlugInFolder().getAbsolutePath());
+		HashSet<String> plugins = this.trace.analyseTraceFileForCallingAndCalledPlugins(this.trace.getFileName());
 		Map<String, File> testComponents = null;
 		HashSet<String> pluginsExcludingTestComponents = new HashSet<String>();
 		
@@ -271,10 +271,10 @@ public class TestSuiteModularizationView {
 						return true;
 				}
 				else{
-					// Class names become backslash-separated paths, so
+					// Class names become paths with the platform's separator, so
 					// org.eclipse.core.runtime.AdapterTest is matched as a file path ending in
-					// org\eclipse\core\runtime\AdapterTest.class.
-					if(f.getAbsolutePath().endsWith(className.replace('.', '\\') + ".class"))
+					// org/eclipse/core/runtime/AdapterTest.class.
+					if(f.getAbsolutePath().endsWith(className.replace('.', File.separatorChar) + ".class"))
 
 						return true;
 				}

@@ -94,8 +94,9 @@ public class ServiceMetaDataAnalyser {
 		try {
 			jarFile = new JarFile(plugIn);
 			// null when the manifest has no Bundle-SymbolicName; the services then carry a null
-			// plugin name.
-			final String pluginName = getPlugInSymbolicNameFromJarFile(jarFile);
+			// plugin name. Directives such as ";singleton:=true" are cut, as for plug-in folders.
+			final String symbolicName = getPlugInSymbolicNameFromJarFile(jarFile);
+			final String pluginName = symbolicName == null ? null : symbolicName.split(";")[0];
 			final ArrayList<String> allplugInClasses = PluginMetaDataAnalyser
 					.getAllClassesOfPlugIn(new JarFile(plugIn));
 

@@ -84,8 +84,8 @@ public class Extension extends AbstractExtensionElement implements
 	// /////////////////////////////////PUBLIC
 	// METHODS///////////////////////////////////////
 	public boolean hasClasses() {
-		// Only null counts as having no classes; an empty list still returns true.
-		if (allClasses == null) {
+		// Null and an empty list both count as having no classes.
+		if (allClasses == null || allClasses.isEmpty()) {
 			return false;
 		}
 
