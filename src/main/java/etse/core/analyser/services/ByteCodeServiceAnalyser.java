@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import org.apache.bcel.Constants;
 import org.apache.bcel.Repository;
 import org.apache.bcel.classfile.Code;
-import org.apache.bcel.classfile.ConstantClass;
 import org.apache.bcel.classfile.JavaClass;
 import org.apache.bcel.generic.ACONST_NULL;
 import org.apache.bcel.generic.ALOAD;
@@ -19,6 +18,7 @@ import org.apache.bcel.generic.INVOKEVIRTUAL;
 import org.apache.bcel.generic.Instruction;
 import org.apache.bcel.generic.InstructionList;
 import org.apache.bcel.generic.LDC;
+import org.apache.bcel.generic.ObjectType;
 import org.osgi.framework.BundleContext;
 
 /**
@@ -427,13 +427,10 @@ public class ByteCodeServiceAnalyser extends ByteCodeInstructionAnalyser {
 
 		if (instruction.getOpcode() == Constants.LDC) {
 			final LDC ldc = (LDC) instruction;
-			// Only class constants, as loaded for a Foo.class literal, give a name; any other LDC
-			// yields null.
-			if (ldc.getValue(cpg) instanceof ConstantClass) {
-				final String serviceFullname = ((ConstantClass) ldc
-						.getValue(cpg)).getConstantValue(cpg.getConstantPool())
-						.toString();
-				service = new Service(makeClassName(serviceFullname));
+			// Only class constants, as loaded for a Foo.class literal, give a name (BCEL hands them
+			// over as their ObjectType); any other LDC yields null.
+			if (ldc.getValue(cpg) instanceof ObjectType) {
+				service = new Service(((ObjectType) ldc.getValue(cpg)).getClassName());
 			}
 		}
 
