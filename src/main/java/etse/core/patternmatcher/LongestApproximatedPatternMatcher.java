@@ -3,7 +3,7 @@ package etse.core.patternmatcher;
 import etse.core.distancemeter.ThresholdCalculator;
 import etse.core.elements.traceentry.TraceEntry;
 import etse.core.gunitconnector.TracePattern;
-import etse.core.similarityresults.MinimalPatternResult;
+import etse.core.similarityresults.DistancePatternResult;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -28,9 +28,9 @@ public class LongestApproximatedPatternMatcher extends ApproximatePatternMatcher
 		TracePattern pattern;
 		TracePattern previousPattern = null;
 		int differenceSinceLastPatternFound = 0;
-		// Start offsets run over the source's entry count but index into the target. Offsets past
-		// the target's end give null and add nothing.
-		for (TraceEntry e : traceEntriesSource.values()) {
+		// Every target offset is tried as a start. Patterns are built from the target and searched
+		// in the source.
+		for (TraceEntry e : traceEntriesTarget.values()) {
 			pattern = findLongestPattern(currentLine, traceEntriesSource,
 					traceEntriesTarget);
 			if (pattern != null) {
@@ -59,7 +59,7 @@ public class LongestApproximatedPatternMatcher extends ApproximatePatternMatcher
 			LinkedHashMap<Integer, TraceEntry> acceptanceTraceEntries,
 			LinkedHashMap<Integer, TraceEntry> unitTraceEntries) {
 		final Object[] unitEntriesArray = unitTraceEntries.values().toArray();
-		MinimalPatternResult result = null;
+		DistancePatternResult result = null;
 
 		TraceEntry previousEntry = null;
 
@@ -70,16 +70,16 @@ public class LongestApproximatedPatternMatcher extends ApproximatePatternMatcher
 					+ patternLenght];
 			comparePattern.addTraceEntry(previousEntry);
 			// The inherited findPattern counts windows within the distance threshold, so growth
-			// continues on close matches, not only exact ones.
+			// continues on close matches; an exact match (distance 0) always counts.
 			result = findPattern(acceptanceTraceEntries.values(), comparePattern);
-			if (result.getHowOftenFound() != 0) {
+			if (result.getHowOftenFound() != 0 || result.getMinimalDistance() == 0) {
 				patternLenght++;
 				previousEntry = null;
 			} else {
 				if (previousEntry != null) {
 					// Drops the entry that broke the match, leaving the longest prefix that
 					// matched. Null comes back when even the first entry fails.
-					comparePattern.remove(previousEntry);
+					comparePattern.getPattern().remove(comparePattern.size() - 1);
 				}
 				break;
 			}

@@ -78,7 +78,7 @@ public class LongestPatternMatcher extends AbstractPatterMatcher implements
 				if (previousEntry != null) {
 					// Drops the entry that broke the match, leaving the longest prefix that
 					// matched.
-					comparePattern.remove(previousEntry);
+					comparePattern.getPattern().remove(comparePattern.size() - 1);
 				}
 				break;
 			}
