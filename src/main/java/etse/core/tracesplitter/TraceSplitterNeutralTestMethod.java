@@ -111,14 +111,13 @@ public class TraceSplitterNeutralTestMethod extends TraceSplitter{
 	 * @return The neutralized line.
 	 */
 	private String neutralizeCalleeTestMethod(String line) {
-		String newTraceLine = "";
+		String newTraceLine = line;
 
 		// No neutralization for MethodExecution Tracelines
 		if(!trace.isMethodExecution()){
 		    
 		    // Replaces everything before the first ";". Example: "A;B;C" becomes "void
-		    // testMethodCall();B;C". For method-execution traces the result is "", so nothing is
-		    // written.
+		    // testMethodCall();B;C".
 		    newTraceLine = "void testMethodCall();" + line.subSequence(line.indexOf(";")+1, line.length());
 		}
 		return newTraceLine;
@@ -129,7 +128,7 @@ public class TraceSplitterNeutralTestMethod extends TraceSplitter{
 	 * @return The neutralized line.
 	 */
 	private String neutralizeCallerTestMethod(String line) {
-		String newTraceLine = "";
+		String newTraceLine = line;
 
 		// No neutralization for MethodExecution Tracelines
 		if(!trace.isMethodExecution()){
@@ -140,7 +139,7 @@ public class TraceSplitterNeutralTestMethod extends TraceSplitter{
 			if(splitLine.length != 3){
 				throw new Error("TraceLine in wrong input format: TraceSplitter complains about line: "+line);
 			}
-			newTraceLine += splitLine[0] + ";"+ "void testMethodCall();"+ splitLine[2];
+			newTraceLine = splitLine[0] + ";"+ "void testMethodCall();"+ splitLine[2];
 		}
 		
 		return newTraceLine;

@@ -158,13 +158,12 @@ public class TraceSplitterNeutralTestMethodAndMocking extends TraceSplitter{
         * @return The neutralized line.
         */
        private String neutralizeCalleeTestMethod(String line) {
-               String newTraceLine = "";
+               String newTraceLine = line;
 
                // No neutralization for MethodExecution Tracelines
                if(!trace.isMethodExecution()){
                    
-                   // Replaces everything before the first ";". For method-execution traces the
-                   // result is "", so nothing is written.
+                   // Replaces everything before the first ";".
                    newTraceLine = "void testMethodCall();" + line.subSequence(line.indexOf(";")+1, line.length());
                }
                return newTraceLine;
@@ -175,7 +174,7 @@ public class TraceSplitterNeutralTestMethodAndMocking extends TraceSplitter{
         * @return The neutralized line.
         */
        private String neutralizeCallerTestMethod(String line) {
-               String newTraceLine = "";
+               String newTraceLine = line;
 
                // No neutralization for MethodExecution Tracelines
                if(!trace.isMethodExecution()){
@@ -186,7 +185,7 @@ public class TraceSplitterNeutralTestMethodAndMocking extends TraceSplitter{
                        if(splitLine.length != 3){
                                throw new Error("TraceLine in wrong input format: TraceSplitter complains about line: "+line);
                        }
-                       newTraceLine += splitLine[0] + ";"+ "void testMethodCall();"+ splitLine[2];
+                       newTraceLine = splitLine[0] + ";"+ "void testMethodCall();"+ splitLine[2];
                }
                
                return newTraceLine;
