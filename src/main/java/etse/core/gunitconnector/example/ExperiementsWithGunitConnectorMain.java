@@ -13,6 +13,7 @@ import etse.core.resultreducer.PatternMatchReducer;
 import etse.core.similarityresults.PatternResult;
 import etse.core.similarityresults.TestPatternResult;
 import etse.core.tracesplitter.TraceSplitter;
+import etse.core.tracesplitter.TraceSplitterNeutralTestMethodAndMocking;
 import etse.core.utils.JunitXMLReader;
 import etse.core.utils.Printer;
 
@@ -195,7 +196,7 @@ public class ExperiementsWithGunitConnectorMain {
 			matcher) {
 		//get an array of methods in the acceptance test from all traces
 		
-		TraceSplitter acceptanceTraceSplitter = new TraceSplitter(
+		TraceSplitter acceptanceTraceSplitter = new TraceSplitterNeutralTestMethodAndMocking(
 				new TraceGUnitConnector("testdata/GUITestAll/TestTrace1311189920012.csv", false),
 				new JunitXMLReader("testdata/GUITestAll/GUITestAll (1) 20110720-204525.xml"));
 		// Each split file's name is passed on as the acceptance test name.

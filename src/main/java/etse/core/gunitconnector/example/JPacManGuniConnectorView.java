@@ -6,6 +6,7 @@ import etse.core.patternmatcher.IPatternMatcher;
 import etse.core.patternmatcher.LongestPatternMatcher;
 import etse.core.similarityresults.PatternResult;
 import etse.core.tracesplitter.TraceSplitter;
+import etse.core.tracesplitter.TraceSplitterNeutralTestMethodAndMocking;
 import etse.core.utils.JunitXMLReader;
 import etse.core.utils.Printer;
 
@@ -25,7 +26,7 @@ public class JPacManGuniConnectorView {
 		// printed, not rethrown.
 		setup();
 		
-		TraceSplitter acceptanceTraceSplitter = new TraceSplitter(
+		TraceSplitter acceptanceTraceSplitter = new TraceSplitterNeutralTestMethodAndMocking(
 				new TraceGUnitConnector("testdata/GUITestAll/TestTrace1311189920012.csv", false),
 				new JunitXMLReader("testdata/GUITestAll/GUITestAll (1) 20110720-204525.xml"));
 		// Each split file's name is used as the acceptance test name below.
