@@ -51,6 +51,9 @@ public class DistancePatternResult extends MinimalPatternResult  implements
 	public void setTestCaseName(String name) {
 		if (name.startsWith("PartTraceForTestMethod")) {
 			name = name.replaceFirst("PartTraceForTestMethod", "");
+			if (name.endsWith(".csv")) {
+				name = name.substring(0, name.lastIndexOf(".csv"));
+			}
 		}
 		testCaseName = name;
 	}
