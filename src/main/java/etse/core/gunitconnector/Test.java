@@ -1,5 +1,7 @@
 package etse.core.gunitconnector;
 
+import etse.core.similarityresults.RatioResult;
+
 /**
  * A unit test, identified by its test case name. A split file's name is cut the way RatioResult
  * cuts it ("PartTraceForTestMethod" prefix and ".csv" suffix removed), so a Test built from an
@@ -10,17 +12,7 @@ public class Test {
 	private String testCaseName;
 
 	public Test(String testCaseName) {
-		this.testCaseName = cutTestName(testCaseName);
-	}
-
-	private String cutTestName(String name) {
-		if (name.startsWith("PartTraceForTestMethod")) {
-			name = name.replaceFirst("PartTraceForTestMethod", "");
-			if (name.endsWith(".csv")) {
-				name = name.substring(0, name.lastIndexOf(".csv"));
-			}
-		}
-		return name;
+		this.testCaseName = new RatioResult(testCaseName).getTestName();
 	}
 
 	public String getTestCaseName() {
