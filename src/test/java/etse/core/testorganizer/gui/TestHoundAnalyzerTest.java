@@ -54,6 +54,8 @@ public class TestHoundAnalyzerTest {
 		// A later method still sees inputclass reach traceName, which earlier methods use.
 		String lastMethod = detail.substring(detail.indexOf("<h3 id=\"testRecusive\""));
 		assertTrue(lastMethod.contains("inputclass (traceName)"));
+		// The extract-class suggestion splits the methods along the minimum cut of their network.
+		assertTrue(detail.contains("Extract Class 1: <br/>testMethodB&nbsp; <br/>Extract Class 2: </br>testMethodA&nbsp; "));
 	}
 
 	@Test
