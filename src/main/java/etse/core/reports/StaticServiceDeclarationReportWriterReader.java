@@ -58,9 +58,12 @@ public class StaticServiceDeclarationReportWriterReader {
 			System.err.println("Could not find file: '" + filename + "' "
 					+ e.getMessage());
 		}
-		XMLDecoder decoder = new XMLDecoder(os);
-		ServiceDeclarationReport report = (ServiceDeclarationReport) decoder.readObject();
-		decoder.close();
+		ServiceDeclarationReport report = null;
+		if (os != null) {
+			XMLDecoder decoder = new XMLDecoder(os);
+			report = (ServiceDeclarationReport) decoder.readObject();
+			decoder.close();
+		}
 		if (report != null) {
 			return report.getServices();
 		} else {

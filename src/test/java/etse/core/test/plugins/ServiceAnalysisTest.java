@@ -38,6 +38,7 @@ public class ServiceAnalysisTest {
 		File report = new File(folder, "services.xml");
 		StaticServiceDeclarationReportWriterReader.writeReportServiceDeclarations(services, report.getPath());
 		assertEquals(expected, describe(StaticServiceDeclarationReportWriterReader.readReportServiceDeclarations(report.getPath())));
+		assertEquals(Collections.emptyList(), StaticServiceDeclarationReportWriterReader.readReportServiceDeclarations(new File(folder, "missing.xml").getPath()));
 	}
 
 	@Test
