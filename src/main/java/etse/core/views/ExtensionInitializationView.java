@@ -117,10 +117,10 @@ public class ExtensionInitializationView {
 				// Every trace entry is cast to TraceEntryExtension; any other entry type throws
 				// ClassCastException.
 				if(((TraceEntryExtension)extension).getsDeclExtPName().equals(eP.getQualifiedPointId())){
-					// Drops the first 12 characters, the length of that prefix, without checking
-					// the contributor starts with it. A contributor shorter than 12 characters
-					// throws StringIndexOutOfBoundsException.
-					conEdge = new Connection(eP.getId(), ((TraceEntryExtension)extension).getContributor().substring("org.eclipse.".length()));
+					// Drops the prefix "org.eclipse." where the contributor starts with it; other
+					// contributors keep their whole name.
+					String contributor = ((TraceEntryExtension)extension).getContributor();
+					conEdge = new Connection(eP.getId(), contributor.startsWith("org.eclipse.") ? contributor.substring("org.eclipse.".length()) : contributor);
 					uniqueEdges.add(conEdge);
 		
 				}

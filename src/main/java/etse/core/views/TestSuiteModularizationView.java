@@ -53,7 +53,7 @@ public class TestSuiteModularizationView {
 		
 		XPathReader reader = null;
 		HashSet<String> classNames = null;
-		Map<String, File> testComponents = null; 
+		Map<String, File> testComponents = new HashMap<String, File>(); 
 		HashMap<String,HashSet<String>> pluginsInvolvedInTests = new HashMap<String,HashSet<String>>();
 		
 		try{			
@@ -235,7 +235,7 @@ public class TestSuiteModularizationView {
 	public HashSet<String> findPluginsContributingTestsExcludingTestComponents(){
 		
 		HashSet<String> plugins = this.trace.analyseTraceFileForCallingAndCalledPlugins(this.trace.getFileName());
-		Map<String, File> testComponents = null;
+		Map<String, File> testComponents = new HashMap<String, File>();
 		HashSet<String> pluginsExcludingTestComponents = new HashSet<String>();
 		
 		try{			
@@ -302,7 +302,8 @@ public class TestSuiteModularizationView {
 			return testComponents;
 		}
 		else{
-			// Callers catch this and print it, so their component map stays null.
+			// Callers catch this and print it; their component map stays empty, or null in
+			// findPluginsContributingTestsAndTestMethods.
 			throw new Exception(testComponentsDirectory + " is not a directory");
 		}
 		

@@ -132,15 +132,14 @@ public class StaticPlugInsData {
 	 * @return gemeinsamer Namensraum der Plugins
 	 */
 	public String getNameSpace() {
-		// Starts with the first symbolic name and narrows it for each further one; with no plugins
-		// the result is an empty string.
-		String nameSpc = "";
+		// Starts with the first symbolic name and narrows it for each further one; with no plugins,
+		// or names that share no leading segment, the result is an empty string.
+		String nameSpc = null;
 		for (PluginNode pluginsNode : static_plugIns) {
 			String name = pluginsNode.getSymbolicName();
-			if (nameSpc != "" ) {
-				// This is a prefix test on characters, not segments: with a.b kept, a.bc.d leaves
-				// it unchanged.
-				if (name.startsWith(nameSpc)) {
+			if (nameSpc != null) {
+				// A prefix test on whole segments: with a.b kept, a.b.d leaves it unchanged.
+				if (name.equals(nameSpc) || name.startsWith(nameSpc + ".")) {
 
 				}					
 				else {
@@ -149,14 +148,14 @@ public class StaticPlugInsData {
 					String[] tmpStringNew = name.split("\\.");
 					String[] tmpStringOld = nameSpc.split("\\.");
 					nameSpc = "";
-					// Segments are compared by position and a mismatch does not end the loop, so
-					// a.x.c and a.y.c give a.c. Only up to the shorter segment count is compared.
+					// Leading segments are compared by position up to the first mismatch, so a.x.c
+					// and a.y.c give a. Only up to the shorter segment count is compared.
 					for (int j=0; j < tmpStringNew.length && j < tmpStringOld.length; j++) {
 						if (tmpStringNew[j].equals(tmpStringOld[j]))
 							nameSpc += "."+tmpStringNew[j];
-
+						else break;
 					}
-					nameSpc = nameSpc.substring(1);
+					nameSpc = nameSpc.isEmpty() ? "" : nameSpc.substring(1);
 
 				}
 			}
@@ -164,18 +163,18 @@ public class StaticPlugInsData {
 				nameSpc = name;				
 			}
 		}
-		return nameSpc;
+		return nameSpc == null ? "" : nameSpc;
 	}
 	// end getNameSpace()
 
 	public String getNameSpaceFromExportPackage() {
 		// Same narrowing as getNameSpace, applied to every exported package of every plugin.
-		String nameSpc = "";
+		String nameSpc = null;
 		for (PluginNode pluginsNode : static_plugIns) {
 			LinkedList<String> exp = pluginsNode.getExportPackages();
 			for (String string : exp) {
-				if (nameSpc != "" ) {
-					if (string.startsWith(nameSpc)) {
+				if (nameSpc != null) {
+					if (string.equals(nameSpc) || string.startsWith(nameSpc + ".")) {
 
 					}					
 					else {
@@ -187,9 +186,9 @@ public class StaticPlugInsData {
 						for (int j=0; j < tmpStringNew.length && j < tmpStringOld.length; j++) {
 							if (tmpStringNew[j].equals(tmpStringOld[j]))
 								nameSpc += "."+tmpStringNew[j];
-
+							else break;
 						}
-						nameSpc = nameSpc.substring(1);
+						nameSpc = nameSpc.isEmpty() ? "" : nameSpc.substring(1);
 
 					}
 				}
@@ -198,6 +197,6 @@ public class StaticPlugInsData {
 				}
 			}
 		}
-		return nameSpc;
+		return nameSpc == null ? "" : nameSpc;
 	}
 }

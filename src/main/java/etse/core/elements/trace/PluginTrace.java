@@ -5,6 +5,7 @@ import etse.core.elements.traceentry.TraceEntryPlugin;
 import etse.core.utils.FileHandler;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -41,6 +42,7 @@ public class PluginTrace extends  Trace {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { if (in != null) in.close(); } catch (IOException ce) { ce.printStackTrace(); }
 		}
 		return map;
 	}
@@ -113,6 +115,8 @@ public class PluginTrace extends  Trace {
 			String strLine;
 			while ((strLine = in.readLine()) != null) {
 				lineNum++;
+				callerName = null;
+				calleeName = null;
 				// Parsed outside the inner try: a malformed line ends the whole analysis and the
 				// map built so far is returned.
 				TraceEntryPlugin traceEntry = this.lineToTraceEntry(strLine);
@@ -127,7 +131,7 @@ public class PluginTrace extends  Trace {
 
 					// The name is the text before the first '(' and after the last space, e.g.
 					// 'void a.B.test()' gives 'a.B.test'. Without '(' the substring throws, and
-					// after the catch callerName and calleeName keep the previous line's values.
+					// after the catch the name that could not be read stays null.
 					String callerWithoutReturnValue = caller.substring(0,caller.indexOf("("));
 					//entferne Returntype
 					if (callerWithoutReturnValue.lastIndexOf(" ") > -1 ) callerName = callerWithoutReturnValue.substring(callerWithoutReturnValue.lastIndexOf(" ") + 1);
@@ -280,6 +284,7 @@ public class PluginTrace extends  Trace {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { if (in != null) in.close(); } catch (IOException ce) { ce.printStackTrace(); }
 		}
 		return testMethodCalledByPluginsUnderTest;
 	}
@@ -309,6 +314,7 @@ public class PluginTrace extends  Trace {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { if (in != null) in.close(); } catch (IOException ce) { ce.printStackTrace(); }
 		}
 		return result;
 	}

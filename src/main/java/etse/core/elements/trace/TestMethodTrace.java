@@ -37,15 +37,14 @@ public class TestMethodTrace {
 	}
 
 	public Collection<String> getAllUniqueCalls() {
-		// Caller and callee names in order of first appearance. Entries are keyed by hashCode, so
-		// a later name with an equal hash replaces the value in the earlier slot.
+		// Caller and callee names in order of first appearance, each name once.
 		Iterator<TraceEntryPlugin> itr = this.calls.iterator();
 		TraceEntryPlugin e = null;
-		LinkedHashMap<Integer, String> map = new LinkedHashMap<Integer, String>();
+		LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
 		while(itr.hasNext()) {
 			e = itr.next();
-			map.put(e.getCaller().hashCode(), e.getCaller());
-			map.put(e.getCallee().hashCode(), e.getCallee());
+			map.put(e.getCaller(), e.getCaller());
+			map.put(e.getCallee(), e.getCallee());
 		}
 		return map.values();
 	}

@@ -15,15 +15,14 @@ public class TestMethodTracePlugin extends TestMethodTrace {
 	}
 	
 	public Collection<String> getAllUniquePlugins() {
-		// Same hashCode-keyed de-duplication as getAllUniqueCalls, over calling and called
-		// plugins.
+		// Same de-duplication as getAllUniqueCalls, over calling and called plugins.
 		Iterator<TraceEntryPlugin> itr = this.calls.iterator();
 		TraceEntryPlugin e = null;
-		LinkedHashMap<Integer, String> map = new LinkedHashMap<Integer, String>();
+		LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
 		while(itr.hasNext()) {
 			e = itr.next();
-			map.put(e.getCallingPlugin().hashCode(), e.getCallingPlugin());
-			map.put(e.getCalledPlugin().hashCode(), e.getCalledPlugin());
+			map.put(e.getCallingPlugin(), e.getCallingPlugin());
+			map.put(e.getCalledPlugin(), e.getCalledPlugin());
 		}
 		return map.values();
 	}

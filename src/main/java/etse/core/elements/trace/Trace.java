@@ -5,6 +5,7 @@ import etse.core.utils.FileHandler;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.util.LinkedHashMap;
 
 public class Trace {
@@ -52,6 +53,7 @@ public class Trace {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { if (in != null) in.close(); } catch (IOException ce) { ce.printStackTrace(); }
 		}
 		return map;
 	}

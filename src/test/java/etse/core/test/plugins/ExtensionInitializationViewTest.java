@@ -24,7 +24,7 @@ public class ExtensionInitializationViewTest {
 		ExtensionInitializationView view = new ExtensionInitializationView(data,
 				PlugInFolder.resource("traces/extensionInit.csv").getPath());
 
-		assertEquals(Arrays.asList("org.example.core->greeters:null", "org.example.core->unused:null", "greeters->ui:null"),
+		assertEquals(Arrays.asList("org.example.core->greeters:null", "org.example.core->unused:null", "greeters->org.example.ui:null"),
 				edges(view.createExtensionPointGraphFromDynamicExecutionPluginView(plugIn(data, "org.example.core"))));
 		assertEquals(Arrays.asList("org.example.core->org.example.ui:1/2"),
 				edges(view.createExtensionPointGraphFromDynamicExecution()));

@@ -77,6 +77,18 @@ public class ModularizationViewTest {
 		assertEquals(set("org.junit", CORE, UI), view.findPluginsContributingTestsExcludingTestComponents());
 	}
 
+	@Test
+	public void aMissingTestPlugInFolderGivesNoTestComponents() throws Exception {
+		File underTest = PlugInFolder.create();
+		StaticPlugInsData testPlugIns = new StaticPlugInsData(underTest.getPath());
+		testPlugIns.setPlugInFolder(new File(underTest.getPath() + "-missing"));
+		TestSuiteModularizationView view = new TestSuiteModularizationView(new StaticPlugInsData(underTest.getPath()),
+				testPlugIns, PlugInFolder.resource("traces/usage.csv").getPath(), PlugInFolder.resource("traces/junit.xml"));
+
+		assertEquals(new HashMap<String, HashSet<String>>(), view.findPluginsContributingTestsIncludingClassnames());
+		assertEquals(set("org.junit", CORE, UI, TESTS), view.findPluginsContributingTestsExcludingTestComponents());
+	}
+
 	private static HashSet<String> set(String... values) {
 		return new HashSet<String>(Arrays.asList(values));
 	}

@@ -9,6 +9,7 @@ import etse.core.elements.plugin.ExtensionPoint;
 import etse.core.elements.plugin.PluginNode;
 import etse.core.elements.plugin.StaticPlugInsData;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -54,5 +55,27 @@ public class StaticPlugInsDataTest {
 
 		assertEquals("org.example", data.getNameSpace());
 		assertEquals("org.example", data.getNameSpaceFromExportPackage());
+	}
+
+	@Test
+	public void nameSpaceIsTheLeadingSegmentsAllNamesShare() throws Exception {
+		StaticPlugInsData data = new StaticPlugInsData(PlugInFolder.create().getPath());
+		data.setStatic_plugIns(plugIns("a.x.c", "a.y.c"));
+		assertEquals("a", data.getNameSpace());
+		data.setStatic_plugIns(plugIns("org.example.core", "com.example.core", "org.example.ui"));
+		assertEquals("", data.getNameSpace());
+		assertEquals("", data.getNameSpaceFromExportPackage());
+	}
+
+	/** @return plug-ins of the given names, each exporting a package of its name */
+	private static ArrayList<PluginNode> plugIns(String... names) {
+		ArrayList<PluginNode> nodes = new ArrayList<PluginNode>();
+		for (String name : names) {
+			PluginNode node = new PluginNode();
+			node.setSymbolicName(name);
+			node.addExportPackage(name);
+			nodes.add(node);
+		}
+		return nodes;
 	}
 }
