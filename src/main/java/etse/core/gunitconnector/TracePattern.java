@@ -15,9 +15,7 @@ public class TracePattern implements Iterable<TraceEntry>{
 	}
 	
 	public TracePattern(TracePattern clone){
-		// This shares the other pattern's list rather than copying it, so adding or removing
-		// entries on either pattern affects both.
-		pattern = clone.getPattern();
+		pattern = new ArrayList<TraceEntry>(clone.getPattern());
 	}
 	
 	public TracePattern(TraceEntry traceEntry){

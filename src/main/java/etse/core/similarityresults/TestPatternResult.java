@@ -23,9 +23,7 @@ public class TestPatternResult implements Comparable<TestPatternResult> {
 	}
 
 	public void addPattern(TracePattern test) {
-		if (pattern.size() > 0) {
-			pattern.add(test);
-		} 
+		pattern.add(test);
 	}
 
 	public HashSet<TracePattern> getTracePatterns() {

@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
@@ -133,19 +134,20 @@ public class TraceSplitter {
 	 */
 	private void splitTracePerTestMethod() {
 
-		// Any Exception, including a parse error, ends the split early and is only printed. An
-		// Error passes through.
+		// Any Exception, including a parse error or an unreadable trace, ends the split and is
+		// thrown on, so no caller works with part of the splits. The files are closed either way.
 		try {
 			splitterWriterBoot();
 			String strLine;
 			while ((strLine = traceReader.readLine()) != null) {
 				handleTraceLine(strLine);
 			}
-			splitterWriterShutdown();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException("Could not split the trace " + trace.getFilePath(), e);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Could not split the trace " + trace.getFilePath(), e);
+		} finally {
+			splitterWriterShutdown();
 		}
 	}
 
@@ -154,10 +156,14 @@ public class TraceSplitter {
 	 */
 	private void splitterWriterShutdown() {
 		try {
-			traceWriter.flush();
-			traceWriter.close();
-			traceWriter = null;
-			traceReader.close();
+			// Either may be unset when the split failed on opening.
+			if (traceWriter != null) {
+				traceWriter.flush();
+				traceWriter.close();
+				traceWriter = null;
+			}
+			if (traceReader != null)
+				traceReader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

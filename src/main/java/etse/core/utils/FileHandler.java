@@ -145,7 +145,8 @@ public class FileHandler {
 		File foundFile = null;
 		if (!dir.isFile()) {
 			File[] children = dir.listFiles();
-			for (int i = 0; i < children.length; i++) {
+			// A missing or unreadable directory lists nothing.
+			for (int i = 0; children != null && i < children.length; i++) {
 				foundFile = findFileInDir(testName, children[i]);
 				if (foundFile != null) {
 					return foundFile;

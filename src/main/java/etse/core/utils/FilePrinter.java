@@ -3,6 +3,7 @@ package etse.core.utils;
 import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Opens its file lazily on the first write and flushes after every write.
@@ -51,8 +52,7 @@ public class FilePrinter extends Printer{
 				fstream = new FileWriter(foldername + reportName
 						+  this.fileExtension);
 			} catch (IOException e) {
-				System.err.println("Could not write result report.");
-				e.printStackTrace();
+				throw new UncheckedIOException("Could not write result report.", e);
 			}
 			out = new BufferedWriter(fstream);
 		}
@@ -60,6 +60,9 @@ public class FilePrinter extends Printer{
 	}
 	
 	public void closeFilePrinter(){
+		// Nothing is open before the first write.
+		if (out == null)
+			return;
 		try {
 			out.close();
 			fstream.close();

@@ -1,6 +1,7 @@
 package etse.core.gunitconnector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import etse.core.tracesplitter.TraceSplitter;
 import etse.core.tracesplitter.TraceSplitterNeutralTestMethod;
@@ -32,5 +33,25 @@ public class NeutralSplitterTest {
 				splitter.cleanUp();
 			}
 		}
+	}
+
+	/** A trace that cannot be read stops the split instead of giving an empty list of tests. */
+	@Test(expected = IllegalStateException.class)
+	public void unreadableTraceStopsTheSplit() {
+		try {
+			new TraceSplitter(new TraceGUnitConnector(TraceMeasuresTest.DIR + "missing.csv", false),
+					new JunitXMLReader(TraceMeasuresTest.DIR + "acc.xml"));
+		} finally {
+			TraceSplitter.deleteDir(new File("temp"));
+		}
+	}
+
+	/** Once the splits are removed, a test is no longer found. */
+	@Test
+	public void testIsNotFoundAfterTheSplitsAreRemoved() {
+		TraceSplitter splitter = new TraceSplitter(new TraceGUnitConnector(TraceMeasuresTest.DIR + "acc.csv", false),
+				new JunitXMLReader(TraceMeasuresTest.DIR + "acc.xml"));
+		splitter.cleanUp();
+		assertNull(splitter.getTestPerName(TraceMeasuresTest.WALL));
 	}
 }

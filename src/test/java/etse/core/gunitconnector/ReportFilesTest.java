@@ -9,8 +9,10 @@ import etse.core.gunitconnector.main.experiments.GUintExperimentReporter;
 import etse.core.gunitconnector.tracereducer.ComplementReducer;
 import etse.core.similarityresults.OverallSimilarityResults;
 import etse.core.tracesplitter.TraceSplitter;
+import etse.core.utils.FilePrinter;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -62,6 +64,23 @@ public class ReportFilesTest {
 		return new String(Files.readAllBytes(new File(RESULTS, name).toPath()));
 	}
 
+	/** The files below ./results this process still holds open (Linux lists them in /proc/self/fd). */
+	private static List<String> openReports() throws Exception {
+		List<String> open = new ArrayList<String>();
+		File[] fds = new File("/proc/self/fd").listFiles();
+		for (File fd : fds == null ? new File[0] : fds) {
+			try {
+				Path target = Files.readSymbolicLink(fd.toPath());
+				if (target.startsWith(RESULTS.getCanonicalFile().toPath())) {
+					open.add(target.toString());
+				}
+			} catch (IOException e) {
+				// closed while listed
+			}
+		}
+		return open;
+	}
+
 	/** With threshold 1.0 only tick, run by every test of both suites, is a shared call. */
 	@Test
 	public void reductionDiagnosticsListSharedCallsReducedTracesAndSizes() throws Exception {
@@ -105,6 +124,7 @@ public class ReportFilesTest {
 		reporter.generateCombinedReport(results.getListRatioResults(), results.getListDistanceResults(),
 				results.getListPatternResults());
 		reporter.generateDotGraph4ForRatioSimilarity(results.getListRatioResults());
+		assertEquals(new ArrayList<String>(), openReports());
 
 		String start = "1u.GameTest.testStart;", wall = "2u.GameTest.testWall;", food = "3u.GameTest.testFood;";
 		String[] combined = read("_combined-results_ranked.txt").split("\r\n");
@@ -122,6 +142,15 @@ public class ReportFilesTest {
 				+ "\"g.GuiTest.testCase3aMoveFoodTC10bUndoFood\"->\"3u.GameTest.testFood\"[len=\"1.5\", weight=\"1.5\", label=\"1.5\"];\r\n"
 				+ "\"g.GuiTest.testCase3aMoveFoodTC10bUndoFood\"->\"2u.GameTest.testWall\"[len=\"0.75\", weight=\"0.75\", label=\"0.75\"];\r\n"
 				+ "}", read("_ratio-results-graph.dot"));
+	}
+
+	/** A report printer handed to the connector and closed before any query wrote to it. */
+	@Test
+	public void unusedReportPrinterCloses() throws Exception {
+		GunitConnectorPrinter connector = TraceMeasuresTest.connector(false);
+		connector.setPrinter(new FilePrinter("connector", "./results/"));
+		connector.closePrinter();
+		connector.shutdown();
 	}
 
 	/**

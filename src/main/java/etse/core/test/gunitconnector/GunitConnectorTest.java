@@ -25,6 +25,13 @@ public class GunitConnectorTest extends TestCase {
 	private String guiJunitXML;
 	GunitConnector testconnector;
 	
+	/** Shuts the connector down after every test, also when an assertion failed before. */
+	@Override
+	protected void tearDown() {
+		if (testconnector != null)
+			testconnector.shutdown();
+	}
+	
 	/**
 	 * An empty string is used as the name of an acceptance test that does not exist, and the call
 	 * is expected to throw GUnitConnectorException.

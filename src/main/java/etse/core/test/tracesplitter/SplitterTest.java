@@ -58,6 +58,7 @@ public class SplitterTest extends TestCase {
 		 */
 		File dir = splitter.getRootDirectory();
 		assertEquals(NUMBER_OF_SPLIT_TRACE_FILES_CONFIG2, getChilds(dir).size());
+		teardown();
 	}
 	
 	/*
@@ -152,8 +153,8 @@ public class SplitterTest extends TestCase {
 		String acceptanceTestTrace = "testdata/traceSplitter/TraceWithSetUp.csv";
 		String guiJunitXML =  "testdata/traceSplitter/JUnitTestAll 20110720-203844.xml";
 		
-		// A local splitter hides the field of the same name, and this test never calls teardown on
-		// it.
+		// A local splitter hides the field of the same name, so teardown would not reach it; it is
+		// cleaned up here.
 		TraceSplitter splitter = 
 			new TraceSplitter(new Trace(acceptanceTestTrace), new JunitXMLReader(guiJunitXML));
 		LinkedHashMap<Integer, TraceEntry> entries = splitter.getTestPerName("testGettingCellsFromBoard");
@@ -163,6 +164,7 @@ public class SplitterTest extends TestCase {
 		
 		// Compares mappings only, so the entries from TestTrace must be equal key by key.
 		assertEquals(entries, manualEntries);		
+		splitter.cleanUp();
 	}
 	
 	/*

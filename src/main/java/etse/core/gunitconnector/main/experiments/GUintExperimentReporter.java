@@ -145,6 +145,7 @@ public class GUintExperimentReporter {
 			combinedReportPrinter.printerWritln(" ");
 
 		}
+		combinedReportPrinter.close();
 	}
 	/**
 	 * This method generates a dot-graphed report for the ratio similarity measurement of all test-cases
@@ -249,6 +250,7 @@ public class GUintExperimentReporter {
 
 			patternReportPrinter.printerWritln(" ");
 		}
+		patternReportPrinter.close();
 
 	}
 
@@ -284,6 +286,7 @@ public class GUintExperimentReporter {
 
 			distanceReportPrinter.printerWritln(" ");
 		}
+		distanceReportPrinter.close();
 
 	}
 
@@ -352,6 +355,7 @@ public class GUintExperimentReporter {
 			ratioReportPrinter.printerWritln(" ");
 
 		}
+		ratioReportPrinter.close();
 	}
 
 	/**
