@@ -66,10 +66,10 @@ public final class PluginMetaDataAnalyser {
      */
     public static PluginNode createPluginFromManifest(File file) {
         PluginNode plugin = new PluginNode();
-        try {
+        try (FileInputStream in = new FileInputStream(file)) {
             // The manifest file is read twice: here only for the symbolic name, then again below
             // for the package headers.
-            Manifest mf = new Manifest(new FileInputStream(file));
+            Manifest mf = new Manifest(in);
             plugin.setSymbolicName(getSymbolicPlugInName(mf));
         } catch (FileNotFoundException e) {
             e.printStackTrace();

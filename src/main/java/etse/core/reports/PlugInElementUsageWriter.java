@@ -6,6 +6,7 @@ import etse.core.elements.traceentry.TraceEntry;
 import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
@@ -28,7 +29,7 @@ public class PlugInElementUsageWriter {
 			out.close();
 		} catch (IOException e) {
 
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 
 	}

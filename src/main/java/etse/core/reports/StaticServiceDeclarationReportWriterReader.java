@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 
 /**
@@ -36,7 +37,7 @@ public class StaticServiceDeclarationReportWriterReader {
 			encoder.writeObject(report);
 			encoder.close();
 		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
+			throw new UncheckedIOException(e1);
 		}
 
 	}

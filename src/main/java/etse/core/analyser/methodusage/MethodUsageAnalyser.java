@@ -54,12 +54,10 @@ public class MethodUsageAnalyser {
 		LinkedHashMap<PluginEnhancement, ArrayList<TraceEntry>> extensionUsage = new LinkedHashMap<PluginEnhancement, ArrayList<TraceEntry>>();
 		staticTestData.getStaticTestMethods();
 		
-		BufferedReader in = null;
 		String strLine;
 		String oldMethod ="";
 		ArrayList<String> listMethods = null;
-		try {
-			in = FileHandler.openFile(trace.getFileName());
+		try (BufferedReader in = FileHandler.openFile(trace.getFileName())) {
 			TraceEntry entry = null; 
 			// Entries before the first test-method caller are attributed to "ProgramStart".
 			oldMethod = "ProgramStart";
@@ -98,7 +96,6 @@ public class MethodUsageAnalyser {
 					}
 				}
 			}
-			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -19,6 +19,8 @@ public abstract class UsageFileReader {
 	private static final int POSITION_RUNTIMETARGET = 4;
 	
 	private String usageAnalysisFile = null;
+	// Set by a header line that names no known enhancement, so that its method lines are skipped.
+	private boolean unknownHeader = false;
 	
 	public UsageFileReader(String usageAnalysisFile){
 		this.usageAnalysisFile = usageAnalysisFile;
@@ -29,17 +31,14 @@ public abstract class UsageFileReader {
 		LinkedHashMap<PluginEnhancement, ArrayList<PluginEnhancementUsage>>UsedExtensions = new LinkedHashMap<PluginEnhancement, ArrayList<PluginEnhancementUsage>>();
 		ArrayList<PluginEnhancementUsage> allUsages = new ArrayList<PluginEnhancementUsage>();
 	
-		BufferedReader in = null;
 		String strLine;
-		try {
-			in = FileHandler.openFile(usageAnalysisFile);
+		try (BufferedReader in = FileHandler.openFile(usageAnalysisFile)) {
 			// for each line of the usage file
 			while ((strLine = in.readLine()) != null) {
 				// Order matters: method lines attach to the last usage in the list, so they must
 				// come after their header.
 				allUsages = processUsageLine(strLine, allUsages);
 			}
-			in.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -59,6 +58,7 @@ public abstract class UsageFileReader {
 		//Usage line Start with Extension..
 		if(isUsageHeaderLine(strLine)){
 			PluginEnhancement curEnhancement = splitIntoPluginEnhancement(strLine);
+			unknownHeader = curEnhancement == null;
 			if(curEnhancement != null){
 				usage = createUsageScenario(curEnhancement);
 				allUsages.add(usage);
@@ -68,7 +68,7 @@ public abstract class UsageFileReader {
 		//Method line Start with Line used in Method
 		// if extension from previous line is filled up	
 		if(isMethodLine(strLine) && !isProgrammStart(strLine)){
-			if(usage != null){
+			if(usage != null && !unknownHeader){
 				// parse method and fill it up
 				usage = splitToMethodUsage(strLine, usage);
 			}

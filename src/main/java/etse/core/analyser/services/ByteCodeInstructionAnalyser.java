@@ -88,7 +88,7 @@ public class ByteCodeInstructionAnalyser {
 	}
 
 	protected static boolean isArgumentString(final Type argumentType) {
-		if (argumentType.getType() == Type.STRING.getType()) {
+		if (argumentType.equals(Type.STRING)) {
 			return true;
 		}
 		return false;
@@ -138,8 +138,7 @@ public class ByteCodeInstructionAnalyser {
 			final INVOKEINTERFACE currentInstruction,
 			final ConstantPoolGen cpg) {
 		if (currentInstruction.getArgumentTypes(cpg).length == 1
-				&& currentInstruction.getArgumentTypes(cpg)[0].getType() == Type.STRING
-				.getType()) {
+				&& currentInstruction.getArgumentTypes(cpg)[0].equals(Type.STRING)) {
 			return true;
 		}
 		return false;

@@ -75,8 +75,10 @@ public class ByteCodeServiceAnalyser extends ByteCodeInstructionAnalyser {
 	}
 
 	/**
-	 * Analyses only the public start(BundleContext) method and prints a summary to standard
-	 * output. Without such a method the stack trace is printed and the empty list returned.
+	 * Analyses only the public start(BundleContext) method, read from the class file that declares
+	 * it, and prints a summary to standard output. Without such a method the stack trace is printed
+	 * and the empty list returned; so is the empty list where that class file cannot be found or
+	 * the method has no code.
 	 */
 	public static ArrayList<Service> analyseBundleActivatorClassForServices(
 			final Class<?> clazz, final String pluginName) {
@@ -85,7 +87,10 @@ public class ByteCodeServiceAnalyser extends ByteCodeInstructionAnalyser {
 		try {
 			m = clazz.getMethod("start", BundleContext.class);
 
-			final JavaClass jc = lookupClass(clazz);
+			final JavaClass jc = lookupClass(m.getDeclaringClass());
+			if (jc == null || jc.getMethod(m).getCode() == null) {
+				return initializedAndRegisteredOsgiServices;
+			}
 			Code code;
 			code = jc.getMethod(m).getCode();
 
@@ -173,8 +178,8 @@ public class ByteCodeServiceAnalyser extends ByteCodeInstructionAnalyser {
 		Service service = null;
 
 		// Index 0 has no preceding instruction, so an unnamed Service is returned. At index 1 only
-		// a string constant directly before the call is recognised; from index 2 on only the
-		// Foo.class.getName() form is tried.
+		// a string constant directly before the call is recognised; from index 2 on a string
+		// constant is tried first, then the Foo.class.getName() form.
 		if (currentInstruction < 1) {
 			service = new Service();
 
@@ -182,9 +187,13 @@ public class ByteCodeServiceAnalyser extends ByteCodeInstructionAnalyser {
 			service = findServiceNameFromString(
 					instructions[currentInstruction - 1], cpg);
 		} else if (currentInstruction > 1) {
-			service = findServiceFromClassGetNameMethod(
-					instructions[currentInstruction - 1],
-					instructions[currentInstruction - 2], cpg);
+			service = findServiceNameFromString(
+					instructions[currentInstruction - 1], cpg);
+			if (service == null) {
+				service = findServiceFromClassGetNameMethod(
+						instructions[currentInstruction - 1],
+						instructions[currentInstruction - 2], cpg);
+			}
 		}
 
 		return service;
@@ -290,9 +299,9 @@ public class ByteCodeServiceAnalyser extends ByteCodeInstructionAnalyser {
 
 	/**
 	 * Before the constructor call the stack receives context, name and customizer in that order,
-	 * so the customizer push sits at i - 1, the name at i - 2 and the context at i - 3. A
-	 * customizer given as a local or as null selects the getName() form; otherwise a string
-	 * constant at i - 2 is taken.
+	 * so the customizer push sits at i - 1, the name at i - 2 and the context at i - 3. With a
+	 * customizer given as a local or as null, the getName() form is tried, then a string constant
+	 * at i - 2; otherwise a string constant at i - 2 is taken.
 	 */
 	private static Service findServiceNameFromServiceTracker(
 			final Instruction[] instructions, final int i,
@@ -303,6 +312,10 @@ public class ByteCodeServiceAnalyser extends ByteCodeInstructionAnalyser {
 			// service name given as Class.forName("...").getName()
 			service = findServiceNameFromGetClassName(
 					instructions, i, cpg);
+			// service name given as string constant
+			if (service == null) {
+				service = findServiceNameFromString(instructions[i - 2], cpg);
+			}
 		} else if (i > 2) {
 			// service name given as string constant
 			service = findServiceNameFromString(instructions[i - 2],
@@ -404,7 +417,7 @@ public class ByteCodeServiceAnalyser extends ByteCodeInstructionAnalyser {
 			final Instruction instruction, final ConstantPoolGen cpg) {
 		Service service = null;
 
-		if (instruction.getOpcode() == Constants.LDC) {
+		if (instruction instanceof LDC) {
 			final LDC ldc = (LDC) instruction;
 			final String serviceFullname = ldc.getValue(cpg).toString();
 			service = new Service(makeClassName(serviceFullname));
@@ -425,7 +438,7 @@ public class ByteCodeServiceAnalyser extends ByteCodeInstructionAnalyser {
 			final Instruction instruction, final ConstantPoolGen cpg) {
 		Service service = null;
 
-		if (instruction.getOpcode() == Constants.LDC) {
+		if (instruction instanceof LDC) {
 			final LDC ldc = (LDC) instruction;
 			// Only class constants, as loaded for a Foo.class literal, give a name (BCEL hands them
 			// over as their ObjectType); any other LDC yields null.

@@ -90,15 +90,13 @@ public class ServiceMetaDataAnalyser {
 			final ClazzLoader classLoader) {
 
 		ArrayList<Service> initAndRegisteredServices = new ArrayList<>();
-		JarFile jarFile;
-		try {
-			jarFile = new JarFile(plugIn);
+		try (JarFile jarFile = new JarFile(plugIn)) {
 			// null when the manifest has no Bundle-SymbolicName; the services then carry a null
 			// plugin name. Directives such as ";singleton:=true" are cut, as for plug-in folders.
 			final String symbolicName = getPlugInSymbolicNameFromJarFile(jarFile);
 			final String pluginName = symbolicName == null ? null : symbolicName.split(";")[0];
 			final ArrayList<String> allplugInClasses = PluginMetaDataAnalyser
-					.getAllClassesOfPlugIn(new JarFile(plugIn));
+					.getAllClassesOfPlugIn(jarFile);
 
 			initAndRegisteredServices = analyseAllPlugInClasses(allplugInClasses, pluginName, classLoader);
 		} catch (final IOException e) {

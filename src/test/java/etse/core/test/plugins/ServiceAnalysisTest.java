@@ -10,6 +10,9 @@ import etse.core.views.ServiceUsageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.management.ManagementFactory;
+import java.lang.management.OperatingSystemMXBean;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,6 +24,9 @@ import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 
 import org.junit.Test;
+import org.osgi.framework.BundleActivator;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 public class ServiceAnalysisTest {
 
@@ -32,7 +38,9 @@ public class ServiceAnalysisTest {
 		List<String> expected = Arrays.asList("org.example.core registered org.example.core.CoreService",
 				"org.example.core registered org.example.core.Greeting",
 				"org.example.ui initialized org.example.core.CoreService",
-				"org.example.ui initialized org.example.core.CoreService");
+				"org.example.ui initialized org.example.core.CoreService",
+				"org.example.ui initialized org.example.core.Greeting",
+				"org.example.ui initialized org.example.core.Greeting");
 		assertEquals(expected, describe(services));
 
 		File report = new File(folder, "services.xml");
@@ -48,15 +56,30 @@ public class ServiceAnalysisTest {
 		manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
 		manifest.getMainAttributes().putValue("Bundle-SymbolicName", "org.example.core;singleton:=true");
 		try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(jars, "org.example.core_1.0.0.jar")), manifest)) {
-			for (String name : new String[] { "Activator", "CoreService" }) {
-				jar.putNextEntry(new JarEntry("org/example/core/" + name + ".class"));
-				jar.write(Files.readAllBytes(PlugInFolder.resource("org/example/core/" + name + ".class").toPath()));
+			for (String name : new String[] { "org/example/core/Activator", "org/example/core/CoreService", "org/example/jars/InheritingActivator" }) {
+				jar.putNextEntry(new JarEntry(name + ".class"));
+				jar.write(Files.readAllBytes(PlugInFolder.resource(name + ".class").toPath()));
 			}
 		}
-		ArrayList<Service> services = new ServiceMetaDataAnalyser(null, null)
-				.getRegisteredAndInitializedServicesForBundleActivatorsOnly(jars.getPath(), "");
-		assertEquals(Arrays.asList("org.example.core registered org.example.core.CoreService", "org.example.core registered org.example.core.Greeting"),
-				describe(services));
+		// A first run opens what loading the analysis's classes needs; the second leaves no file open.
+		ServiceMetaDataAnalyser analyser = new ServiceMetaDataAnalyser(null, null);
+		analyser.getRegisteredAndInitializedServicesForBundleActivatorsOnly(jars.getPath(), "");
+		long openFiles = openFiles();
+		ArrayList<Service> services = analyser.getRegisteredAndInitializedServicesForBundleActivatorsOnly(jars.getPath(), "");
+		if (openFiles >= 0)
+			assertEquals(openFiles, openFiles());
+		assertEquals(Arrays.asList("org.example.core registered org.example.core.CoreService", "org.example.core registered org.example.core.CoreService",
+				"org.example.core registered org.example.core.Greeting", "org.example.core registered org.example.core.Greeting"), describe(services));
+
+		// an activator whose class file cannot be found, as a proxy class has none, gives no services
+		Class<?> proxy = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { BundleActivator.class }, (p, m, a) -> null).getClass();
+		assertEquals(Collections.emptyList(), analyser.analyseOnlyBundleActivatorClasses(proxy, "org.example.core"));
+	}
+
+	/** @return the number of open file descriptors of this process, or -1 where it is not known */
+	private static long openFiles() {
+		OperatingSystemMXBean os = ManagementFactory.getOperatingSystemMXBean();
+		return os instanceof UnixOperatingSystemMXBean ? ((UnixOperatingSystemMXBean) os).getOpenFileDescriptorCount() : -1;
 	}
 
 	private static List<String> describe(List<Service> services) {
