@@ -8,20 +8,26 @@ import etse.core.testorganizer.fixture.testframework.TestFramework;
 import etse.core.testorganizer.fixture.testframework.TestNGTestFramework;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashSet;
 
 import org.junit.Assert;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.junit.runners.Parameterized;
+import org.junit.runners.Parameterized.Parameters;
 
 /**
  * TestFinder over a folder holding a few of the compiled test-input classes: a JUnit 4 class, a
- * JUnit 3 class, its TestCase base without tests, a TestNG class and a plain class.
+ * JUnit 3 class, its TestCase base without tests, a TestNG class and a plain class. Also how the
+ * JUnit frameworks see a class run by the Parameterized runner.
  */
 public class TestFinderFrameworksTest {
 
@@ -49,6 +55,31 @@ public class TestFinderFrameworksTest {
 	@Test
 	public void junitFindsBothStyles() throws Exception {
 		assertFinds(new JUnitTestFramework(), allClasses(), allMethods());
+	}
+
+	@Test
+	public void junitFrameworksSeeTheParameterizedRunner() throws Exception {
+		Method parameterized = ParameterizedInput.class.getMethod("testValue");
+		Method plain = getClass().getMethod("junitFindsBothStyles");
+		for (TestFramework framework : new TestFramework[] { new JUnitTestFramework4(), new JUnitTestFramework() }) {
+			Assert.assertTrue(framework.isParamerizedTest(parameterized));
+			Assert.assertFalse(framework.isParamerizedTest(plain));
+		}
+	}
+
+	@RunWith(Parameterized.class)
+	public static class ParameterizedInput {
+		@Parameters
+		public static Collection<Object[]> data() {
+			return Arrays.asList(new Object[][] { { 1 } });
+		}
+
+		public ParameterizedInput(int value) {
+		}
+
+		@Test
+		public void testValue() {
+		}
 	}
 
 	private HashSet<String> allClasses() {

@@ -44,18 +44,17 @@ public class Startup {
 			// TestHoundData.
 			for (File file : allresourceFiles) {
 				// just copy by brute force
-				InputStream in = new FileInputStream(file);
-				OutputStream out = new FileOutputStream(new File(newDataDir,
-						file.getName()));
+				try (InputStream in = new FileInputStream(file);
+						OutputStream out = new FileOutputStream(new File(newDataDir,
+								file.getName()))) {
 
-				byte[] buf = new byte[1024];
-				int len;
-				// read() returns -1 at end of stream, which ends the loop.
-				while ((len = in.read(buf)) > 0) {
-					out.write(buf, 0, len);
+					byte[] buf = new byte[1024];
+					int len;
+					// read() returns -1 at end of stream, which ends the loop.
+					while ((len = in.read(buf)) > 0) {
+						out.write(buf, 0, len);
+					}
 				}
-				in.close();
-				out.close();
 			}
 		} else {
 			System.err.println("It is not a directory.");

@@ -87,6 +87,7 @@ public class TestHound implements AnalysisListerner {
 		// Falls back to the working directory if the data directory cannot be created; the
 		// analyzer appends the codebase name to whichever folder is set here.
 		String folder = "./";
+		textAreaAnalysisInfo = new JTextArea();
 		try {
 			folder = Startup.createTestHoundDirectory();
 		} catch (IOException e1) {
@@ -193,7 +194,6 @@ public class TestHound implements AnalysisListerner {
 			}
 		});
 
-		textAreaAnalysisInfo = new JTextArea();
 		textAreaAnalysisInfo.setRows(10);
 		textAreaAnalysisInfo.setEditable(false);
 		scrollPaneAnalysis = new JScrollPane(textAreaAnalysisInfo);
@@ -565,6 +565,7 @@ public class TestHound implements AnalysisListerner {
 	public void analysisFinished() {
 		updateReportStatusTextBox("Analysis finished. Press button open result to see the outcome in the browser. \n");
 		this.btnShowResultReport.setEnabled(true);
+		this.btnAnalyzeTestCode.setEnabled(true);
 	}
 
 	@Override

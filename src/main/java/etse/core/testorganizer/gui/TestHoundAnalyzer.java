@@ -19,6 +19,7 @@ import java.util.ArrayList;
 
 public class TestHoundAnalyzer extends ExperiementMain implements Runnable {
 	private String folderReport = "./report/HTML version/";
+	private String folderOfReports = folderReport;
 	private String templateLocation = "./report/HTML version/template";
 	private String folderOfClasses;
 	private String xmlTestFile;
@@ -27,6 +28,7 @@ public class TestHoundAnalyzer extends ExperiementMain implements Runnable {
 	private String framework = "JUnit";
 
 	public void setFolderReport(String folder) {
+		this.folderOfReports = folder;
 		this.folderReport = folder;
 
 	}
@@ -38,10 +40,10 @@ public class TestHoundAnalyzer extends ExperiementMain implements Runnable {
 		this.folderOfClasses = folderOfClasses;
 		this.libFolder = libFolder;
 		this.generateJava = generateJava;
-		// Appends to the current value, so the report folder becomes base + codeBaseName + "/",
-		// e.g. ".../HTML version/" + "proj" + "/" gives ".../HTML version/proj/". Always returns
-		// true.
-		this.folderReport = this.folderReport + codeBaseName + "/";
+		// Appends to the folder given to setFolderReport, so the report folder becomes base +
+		// codeBaseName + "/", e.g. ".../HTML version/" + "proj" + "/" gives ".../HTML version/proj/",
+		// on every analysis. Always returns true.
+		this.folderReport = this.folderOfReports + codeBaseName + "/";
 		this.framework = framework;
 		return true;
 	}

@@ -23,9 +23,12 @@ public class TestHoundAnalyzerTest {
 	public void analysisWritesReportsNamingTheClassesAndMethods() throws Exception {
 		String reportFolder = Startup.createTestHoundDirectory();
 		Path report = new File(reportFolder + "junit-test/").toPath();
-		if (Files.exists(report)) {
-			try (Stream<Path> old = Files.walk(report)) {
-				old.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+		Path rerun = new File(reportFolder + "junit-test-rerun/").toPath();
+		for (Path folder : new Path[] { report, rerun }) {
+			if (Files.exists(folder)) {
+				try (Stream<Path> old = Files.walk(folder)) {
+					old.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+				}
 			}
 		}
 		TestHoundAnalyzer analyzer = new TestHoundAnalyzer();
@@ -56,6 +59,12 @@ public class TestHoundAnalyzerTest {
 		assertTrue(lastMethod.contains("inputclass (traceName)"));
 		// The extract-class suggestion splits the methods along the minimum cut of their network.
 		assertTrue(detail.contains("Extract Class 1: <br/>testMethodB&nbsp; <br/>Extract Class 2: </br>testMethodA&nbsp; "));
+
+		// A second analysis in the same window writes beside the first report, not inside it.
+		analyzer.validateAndSetInput("target/classes", "src/test/resources/testhound/junit-report.xml",
+				"src/test/resources/testhound", false, "junit-test-rerun", "JUnit4");
+		analyzer.run();
+		assertTrue(Files.exists(rerun.resolve("ProblemSummaryReport.html")));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package etse.core.testorganizer.main.experiments.jpacman;
 
 import etse.core.classloader.ClazzLoader;
 import etse.core.testfinder.TestFinder;
+import etse.core.testorganizer.fixture.ClassSetupUsage;
 import etse.core.testorganizer.fixture.FixtureAnalyser;
 import etse.core.testorganizer.fixture.TestSuiteResult;
 import etse.core.testorganizer.fixture.htmlreport.AllReportGenerator;
@@ -10,6 +11,7 @@ import etse.core.testorganizer.main.experiments.ExperiementMain;
 import etse.core.testorganizer.main.experiments.PaperReporter;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Analyses two suites into one report: tests found by scanning compiled classes, then an older
@@ -37,15 +39,15 @@ public class JPacmanTestFixtureAnalyserExperiementMain extends
 		PaperReporter paperReporter=new PaperReporter();
 		allreports.newTestSuiteSection("All-Tests JPacman Tests");
 		TestSuiteResult suiteResult=analyseTestSuite(testFinder.getAllTestClasses(), analyser, allreports);
-		TestSuiteResult allResults=new TestSuiteResult(suiteResult.getClassSetupUsages());
+		TestSuiteResult allResults=new TestSuiteResult(new ArrayList<ClassSetupUsage>());
 		allResults.addClassSetupUsages(suiteResult.getClassSetupUsages());
 		
 		allreports.newTestSuiteSection("Old JPacman version -- All-Tests JPacman Tests");
-		// suiteResult is reassigned here, so the paper report below covers only this older suite.
+		// suiteResult is reassigned here; allResults gathers both suites for the paper report below.
 		suiteResult=analyseTestSuite("M:/EclipseS/workspaces/jpacman-4.4.5-src/jpacman-4.4.5/TestAll Jpacman 20120714-234227.xml", analyser, allreports);
 		allResults.addClassSetupUsages(suiteResult.getClassSetupUsages());
 	allreports.writeTotalSummaryReport();
-		paperReporter.writeReport(suiteResult);
+		paperReporter.writeReport(allResults);
 
 	}
 
