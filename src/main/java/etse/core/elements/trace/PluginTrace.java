@@ -5,7 +5,6 @@ import etse.core.elements.traceentry.TraceEntryPlugin;
 import etse.core.utils.FileHandler;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -24,25 +23,21 @@ public class PluginTrace extends  Trace {
 		// the entries before it are returned. Unlike the base class, no set-up marking is done.
 		LinkedHashMap<Integer, TraceEntry> map = new LinkedHashMap<Integer, TraceEntry>();
 		
-		BufferedReader in = null;
 		Integer num = new Integer(0);
 		
-		in = FileHandler.openFile(this.fileName);
 		TraceEntryPlugin entry = null;
 
-		try {
+		try (BufferedReader in = FileHandler.openFile(this.fileName)) {
 			String strLine;
 			while ((strLine = in.readLine()) != null) {
 				entry = this.lineToTraceEntry(strLine);
 				map.put(num, entry);
 				num++;
 			}
-			in.close();
 			return map;
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			try { if (in != null) in.close(); } catch (IOException ce) { ce.printStackTrace(); }
 		}
 		return map;
 	}
@@ -102,10 +97,7 @@ public class PluginTrace extends  Trace {
 		//Für jede Testmethode sind alle aufgerufenen und aufrufenden Plugins hinterlegt
 		HashMap<String, HashSet<String>> testMethodCalledByPluginsUnderTest  = new HashMap<String, HashSet<String>>();
 
-		BufferedReader in = null;
-
-		try {
-			in = FileHandler.openFile(traceFile);
+		try (BufferedReader in = FileHandler.openFile(traceFile)) {
 			TraceEntryPlugin entry = null;
 			String oldMethod = "";
 			String callerName = null;
@@ -278,13 +270,10 @@ public class PluginTrace extends  Trace {
 				}
 			}
 
-			in.close();
-
 			return testMethodCalledByPluginsUnderTest;
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			try { if (in != null) in.close(); } catch (IOException ce) { ce.printStackTrace(); }
 		}
 		return testMethodCalledByPluginsUnderTest;
 	}
@@ -295,9 +284,7 @@ public class PluginTrace extends  Trace {
 		// line stops reading and the set so far is returned.
 		HashSet<String> result = new HashSet<String>();
 
-		BufferedReader in = null;
-		try {
-			in = FileHandler.openFile(traceFile);
+		try (BufferedReader in = FileHandler.openFile(traceFile)) {
 			TraceEntryPlugin entry = null;
 			long lineNum = 0;
 			String strLine;
@@ -308,13 +295,10 @@ public class PluginTrace extends  Trace {
 				result.add(traceEntry.getCalledPlugin());
 			}
 
-			in.close();
-
 			return result;
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			try { if (in != null) in.close(); } catch (IOException ce) { ce.printStackTrace(); }
 		}
 		return result;
 	}

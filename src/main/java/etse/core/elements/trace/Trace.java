@@ -5,7 +5,6 @@ import etse.core.utils.FileHandler;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.IOException;
 import java.util.LinkedHashMap;
 
 public class Trace {
@@ -33,13 +32,11 @@ public class Trace {
 		// subclass. The first malformed line stops reading and the entries before it are returned.
 		LinkedHashMap<Integer, TraceEntry> map = new LinkedHashMap<Integer, TraceEntry>();
 		
-		BufferedReader in = null;
 		Integer num = new Integer(0);
 		
-		in = FileHandler.openFile(file);
 		TraceEntry entry = null;
 
-		try {
+		try (BufferedReader in = FileHandler.openFile(file)) {
 			String strLine;
 			while ((strLine = in.readLine()) != null) {
 				entry = this.lineToTraceEntry(strLine);
@@ -48,12 +45,10 @@ public class Trace {
 				map.put(num, entry);
 				num++;
 			}
-			in.close();
 			return map;
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			try { if (in != null) in.close(); } catch (IOException ce) { ce.printStackTrace(); }
 		}
 		return map;
 	}
