@@ -88,11 +88,10 @@ public class ByteCodeServiceAnalyser extends ByteCodeInstructionAnalyser {
 			m = clazz.getMethod("start", BundleContext.class);
 
 			final JavaClass jc = lookupClass(m.getDeclaringClass());
-			if (jc == null || jc.getMethod(m).getCode() == null) {
+			final Code code = jc == null ? null : jc.getMethod(m).getCode();
+			if (code == null) {
 				return initializedAndRegisteredOsgiServices;
 			}
-			Code code;
-			code = jc.getMethod(m).getCode();
 
 			final ConstantPoolGen cpg = new ConstantPoolGen(
 					jc.getConstantPool());
