@@ -1,8 +1,6 @@
 package etse.core.test.main;
 
 import etse.core.analyser.PluginCreatorFromFileDirectory;
-import etse.core.elements.plugin.Extension;
-import etse.core.elements.plugin.ExtensionPoint;
 import etse.core.elements.plugin.PluginNode;
 
 import java.io.File;
@@ -75,19 +73,19 @@ public class InspectPlugInNodeTest extends TestCase{
 	public void testNameSpaceExtensionPoint_1(){
 		// Index 0 depends on the order in which the creator returns extension points, so "bridges"
 		// has to come first.
-		Assert.assertEquals("org.eclipse.mylyn.context.core",((ExtensionPoint)this.plugInWithExPoints.getExtensionPoints().get(0)).getNameSpace());
+		Assert.assertEquals("org.eclipse.mylyn.context.core",this.plugInWithExPoints.getExtensionPoints().get(0).getNameSpace());
 	}
 	
 	public void testPointIDExtensionPoint_1(){
-		Assert.assertEquals("org.eclipse.mylyn.context.core.bridges",((ExtensionPoint)this.plugInWithExPoints.getExtensionPoints().get(0)).getQualifiedPointId());
+		Assert.assertEquals("org.eclipse.mylyn.context.core.bridges",this.plugInWithExPoints.getExtensionPoints().get(0).getQualifiedPointId());
 	}
 	
 	public void testIdExtensionPoint_1(){
-		Assert.assertEquals("bridges",((ExtensionPoint)this.plugInWithExPoints.getExtensionPoints().get(0)).getId());
+		Assert.assertEquals("bridges",this.plugInWithExPoints.getExtensionPoints().get(0).getId());
 	}
 	
 	public void testNameExtensionPoint_1(){
-		Assert.assertEquals("bridges",((ExtensionPoint)this.plugInWithExPoints.getExtensionPoints().get(0)).getName());
+		Assert.assertEquals("bridges",this.plugInWithExPoints.getExtensionPoints().get(0).getName());
 	}
 	
 	public void testNoExtensionsPointsPluginHasNoExPoints(){
@@ -96,34 +94,34 @@ public class InspectPlugInNodeTest extends TestCase{
 	}
 	
 	public void testNameSpaceExtensions_1(){
-		Assert.assertEquals("org.eclipse.mylyn.java.tasks",((Extension)this.plugInWithExtensions.getExtensions().get(0)).getNameSpace());
+		Assert.assertEquals("org.eclipse.mylyn.java.tasks",this.plugInWithExtensions.getExtensions().get(0).getNameSpace());
 	}
 	
 	public void testNameExtensions(){
 		// An extension name is its namespace, then "->", then the extension point it contributes
 		// to. Indexes 0 and 1 fix the order in which the creator returns them.
-		Assert.assertEquals("org.eclipse.mylyn.java.tasks->org.eclipse.ui.workbench.texteditor.hyperlinkDetectors",((Extension)this.plugInWithExtensions.getExtensions().get(0)).getName());
-		Assert.assertEquals("org.eclipse.mylyn.java.tasks->org.eclipse.ui.popupMenus",((Extension)this.plugInWithExtensions.getExtensions().get(1)).getName());
+		Assert.assertEquals("org.eclipse.mylyn.java.tasks->org.eclipse.ui.workbench.texteditor.hyperlinkDetectors",this.plugInWithExtensions.getExtensions().get(0).getName());
+		Assert.assertEquals("org.eclipse.mylyn.java.tasks->org.eclipse.ui.popupMenus",this.plugInWithExtensions.getExtensions().get(1).getName());
 	}
 	
 	public void testPointExtensions(){
-		Assert.assertEquals("org.eclipse.ui.workbench.texteditor.hyperlinkDetectors",((Extension)this.plugInWithExtensions.getExtensions().get(0)).getPoint());
-		Assert.assertEquals("org.eclipse.ui.popupMenus",((Extension)this.plugInWithExtensions.getExtensions().get(1)).getPoint());
+		Assert.assertEquals("org.eclipse.ui.workbench.texteditor.hyperlinkDetectors",this.plugInWithExtensions.getExtensions().get(0).getPoint());
+		Assert.assertEquals("org.eclipse.ui.popupMenus",this.plugInWithExtensions.getExtensions().get(1).getPoint());
 	}
 	
 	public void testGetClassesExtensions(){
 		// Each of the two extensions has exactly one class, and getAllClasses returns it as a
 		// fully qualified name.
-		Assert.assertEquals(1,((Extension)this.plugInWithExtensions.getExtensions().get(0)).getAllClasses().size());
-		Assert.assertEquals(1,((Extension)this.plugInWithExtensions.getExtensions().get(1)).getAllClasses().size());
+		Assert.assertEquals(1,this.plugInWithExtensions.getExtensions().get(0).getAllClasses().size());
+		Assert.assertEquals(1,this.plugInWithExtensions.getExtensions().get(1).getAllClasses().size());
 	}
 	
 	public void testNameSpaceExtensions(){
-		Assert.assertEquals("org.eclipse.mylyn.java.tasks",((Extension)this.plugInWithExtensions.getExtensions().get(1)).getNameSpace());
+		Assert.assertEquals("org.eclipse.mylyn.java.tasks",this.plugInWithExtensions.getExtensions().get(1).getNameSpace());
 	}
 	
 	public void testGetNameClassExtension(){
-		ArrayList<String> classes =((Extension)this.plugInWithExtensions.getExtensions().get(1)).getAllClasses(); 
+		ArrayList<String> classes =this.plugInWithExtensions.getExtensions().get(1).getAllClasses(); 
 		Assert.assertEquals("org.eclipse.mylyn.internal.java.tasks.NewTaskFromJunitResultViewAction",classes.get(0));
 	}
 }
