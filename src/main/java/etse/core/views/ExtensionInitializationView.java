@@ -153,9 +153,7 @@ public class ExtensionInitializationView {
 		for(ExtensionPoint eP : this.staticData.getStatic_exPoints()){
 			for (Extension extension : this.staticData.getStatic_extensions()){
 				if(extension.getPoint().equals(eP.getQualifiedPointId())){
-					String temp1 = eP.getNameSpace();
-					String temp2 =extension.getNameSpace();
-					conEdge = new Connection(temp1, temp2);
+					conEdge = new Connection(eP.getNameSpace(), extension.getNameSpace());
 					uniqueEdges.add(conEdge);
 					if(exPointsStatic.get(conEdge)==null){
 						HashSet<String> temp = new HashSet<String>();
@@ -176,9 +174,7 @@ public class ExtensionInitializationView {
 				if(((TraceEntryExtension)extension).getsDeclExtPName().equals(eP.getQualifiedPointId())){
 					
 					
-					String temp1 = eP.getNameSpace();
-					String temp2 =((TraceEntryExtension)extension).getContributor();
-					conEdge = new Connection(temp1, temp2);
+					conEdge = new Connection(eP.getNameSpace(), ((TraceEntryExtension)extension).getContributor());
 					if(uniqueEdges.contains(conEdge)){
 						if(exPointsDynamic.get(conEdge)==null){
 							HashSet<String> temp = new HashSet<String>();
@@ -283,9 +279,7 @@ public class ExtensionInitializationView {
 		// Here the edge runs from the point id to the extension namespace, the reverse of the
 		// direction used above.
 		for (Extension ex : this.staticData.getStatic_extensions()){
-			String temp1 = ex.getPoint();
-			String temp2 =ex.getNameSpace();
-			conEdge = new Connection(temp1, temp2);
+			conEdge = new Connection(ex.getPoint(), ex.getNameSpace());
 			uniqueEdges.add(conEdge);
 			// Each set stores the extension namespace, the same value as the edge's target. When
 			// edges are equal by their endpoints, the count therefore stays 1 and labels read
@@ -308,9 +302,7 @@ public class ExtensionInitializationView {
 				if(((TraceEntryExtension)extension).getContributor().equals(ex.getNameSpace()) && ((TraceEntryExtension)extension).getsDeclExtPName().equals(ex.getPoint())){
 					
 					
-					String temp1 = ex.getPoint();
-					String temp2 =((TraceEntryExtension)extension).getContributor();
-					conEdge = new Connection(temp1, temp2);
+					conEdge = new Connection(ex.getPoint(), ((TraceEntryExtension)extension).getContributor());
 					if(uniqueEdges.contains(conEdge)){
 						if(exPointsDynamic.get(conEdge)==null){
 							HashSet<String> temp = new HashSet<String>();

@@ -62,8 +62,6 @@ public class ExtensionUsageView {
 		// A new reader is built on each call, matching the report against the statically declared
 		// extensions. Results are not cached here.
 		ExtensionUsageReader usageReader = new ExtensionUsageReader(filename, this.staticPlugInData.getStatic_extensions());
-		ArrayList<PluginEnhancementUsage> usage =usageReader.analyseUsageTraceFile();
-		
-		return usage;
+		return usageReader.analyseUsageTraceFile();
 	}
 }

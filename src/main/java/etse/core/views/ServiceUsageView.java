@@ -98,10 +98,7 @@ public class ServiceUsageView {
 		// Uses the cached services, analysing the plug-ins first where none are cached.
 		ServiceUsageReader usageReader = new ServiceUsageReader(serviceUsageReport,
 				this.analyseStaticServiceDeclarations());
-		ArrayList<PluginEnhancementUsage> usage = usageReader
-				.analyseUsageTraceFile();
-
-		return usage;
+		return usageReader.analyseUsageTraceFile();
 	}
 
 	/**
@@ -120,9 +117,7 @@ public class ServiceUsageView {
 		MethodUsageAnalyser methodAnalyser = new MethodUsageAnalyser(
 				this.staticPlugInData, services, this.usageTrace,
 				this.junitXML, this.classLoader);
-		LinkedHashMap<PluginEnhancement, ArrayList<TraceEntry>> usage = methodAnalyser
-				.analyseTraceFileForUsageOfServices();
-		return usage;
+		return methodAnalyser.analyseTraceFileForUsageOfServices();
 
 	}
 
