@@ -79,10 +79,10 @@ public final class PluginMetaDataAnalyser {
 
         try {
             InputStream is = new BufferedInputStream(new FileInputStream(file));
-            Map maneMap = ManifestElement.parseBundleManifest(is, null);
+            Map manifestHeaders = ManifestElement.parseBundleManifest(is, null);
             Object valueOfManifestElement;
 
-            valueOfManifestElement = maneMap.get("Import-Package");
+            valueOfManifestElement = manifestHeaders.get("Import-Package");
             if (valueOfManifestElement != null) {
                 // parseHeader splits the comma-separated clauses, and getValue drops attributes
                 // and directives, e.g. "org.a;version=\"1.0\"" adds "org.a".
@@ -95,7 +95,7 @@ public final class PluginMetaDataAnalyser {
 
             }
 
-            valueOfManifestElement = maneMap.get("Require-Bundle");
+            valueOfManifestElement = manifestHeaders.get("Require-Bundle");
             if (valueOfManifestElement != null) {
                 ManifestElement[] manifestElements = ManifestElement.parseHeader("Require-Bundle",
                                 valueOfManifestElement.toString());
@@ -105,7 +105,7 @@ public final class PluginMetaDataAnalyser {
                 }
             }
             
-            valueOfManifestElement = maneMap.get("Export-Package");
+            valueOfManifestElement = manifestHeaders.get("Export-Package");
             if (valueOfManifestElement != null) {
                 ManifestElement[] manifestElements = ManifestElement.parseHeader("Export-Package",
                                 valueOfManifestElement.toString());

@@ -52,16 +52,16 @@ public class StaticServiceDeclarationReportWriterReader {
 	 *         external file
 	 */
 	public static ArrayList<Service> readReportServiceDeclarations(String filename) {
-		FileInputStream os = null;
+		FileInputStream in = null;
 		try {
-			os = new FileInputStream(new File(filename));
+			in = new FileInputStream(new File(filename));
 		} catch (FileNotFoundException e) {
 			System.err.println("Could not find file: '" + filename + "' "
 					+ e.getMessage());
 		}
 		ServiceDeclarationReport report = null;
-		if (os != null) {
-			XMLDecoder decoder = new XMLDecoder(os);
+		if (in != null) {
+			XMLDecoder decoder = new XMLDecoder(in);
 			report = (ServiceDeclarationReport) decoder.readObject();
 			decoder.close();
 		}

@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 public class PlugInClassAnalyser {
 
 	private ArrayList<PluginEnhancement> plugEnhancements;
-	private LinkedHashMap<PluginEnhancement, ArrayList<String>> plugInEnhancementClasses = new LinkedHashMap<PluginEnhancement, ArrayList<String>>();
+	private LinkedHashMap<PluginEnhancement, ArrayList<String>> plugInEnhancementMethods = new LinkedHashMap<PluginEnhancement, ArrayList<String>>();
 	private ClazzLoader clazzLoader;
 
 	public PlugInClassAnalyser(ArrayList<PluginEnhancement> plugEnhancements,
@@ -31,8 +31,8 @@ public class PlugInClassAnalyser {
 
 		// Cache keys use the enhancement's equality; Extension and Service define none, so this is
 		// identity. A hit returns the same stored list.
-		if (plugInEnhancementClasses.containsKey(plugEnhancement)) {
-			return plugInEnhancementClasses.get(plugEnhancement);
+		if (plugInEnhancementMethods.containsKey(plugEnhancement)) {
+			return plugInEnhancementMethods.get(plugEnhancement);
 		}
 
 		methods = new ArrayList<String>();
@@ -56,7 +56,7 @@ public class PlugInClassAnalyser {
 		} finally {
 			// Runs even when the lookup fails, so a failing enhancement is cached with an empty
 			// list and not tried again.
-			plugInEnhancementClasses.put(plugEnhancement, methods);
+			plugInEnhancementMethods.put(plugEnhancement, methods);
 		}
 
 		return methods;
@@ -98,10 +98,10 @@ public class PlugInClassAnalyser {
 
 	public boolean hasMethods(PluginEnhancement pluginEnhancement) {
 		// Reads only the cache, so it is false until getMethods has run for this enhancement.
-		if (plugInEnhancementClasses.get(pluginEnhancement) == null) {
+		if (plugInEnhancementMethods.get(pluginEnhancement) == null) {
 			return false;
 		} else {
-			if (plugInEnhancementClasses.get(pluginEnhancement).size() == 0) {
+			if (plugInEnhancementMethods.get(pluginEnhancement).size() == 0) {
 				return false;
 			} else {
 				return true;
