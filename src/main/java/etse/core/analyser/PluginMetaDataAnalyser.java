@@ -183,8 +183,7 @@ public final class PluginMetaDataAnalyser {
         File[] jarFiles = jarDirectoryFile.listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String name) {
-                boolean exists = name.endsWith(".jar");
-                return exists;
+                return name.endsWith(".jar");
             }
         });
         

@@ -102,9 +102,7 @@ public class Extension extends AbstractExtensionElement implements
 	public String getIdentifier() {
 		
 		// For example, namespace "a" and point "b" give "a; for Point; b".
-		String s = getNameSpace()+"; for Point; "+getPoint();
-		
-		return s;
+		return getNameSpace()+"; for Point; "+getPoint();
 	}
 	
 	

@@ -102,8 +102,7 @@ public class PluginNode {
 
 	public String toRequiredCSVString(){
 		// For example, name "p" with the required plugin a gives "p, a,".
-		String s = this.symbolicName +", "+ this.requirePluginsToCSVString(); 
-		return s;
+		return this.symbolicName +", "+ this.requirePluginsToCSVString(); 
 	}
 
 	/**
@@ -169,12 +168,10 @@ public class PluginNode {
 	
 		// Covers only the name and the package and plugin lists. Extensions, services, classes and
 		// location are left out.
-		String s = 	"PluginsNode [symbolicName="+symbolicName+"\n" +
+		return "PluginsNode [symbolicName="+symbolicName+"\n" +
 					"  importPackages="+importPackages+"\n"+
 					" requiredPlugins="+requiredPlugins.toString()+"\n"+
 					"  exportPackages="+exportPackages+"]";
-		
-		return s;
 	}
 
 

@@ -56,10 +56,8 @@ public class PluginTrace extends  Trace {
 			String calledP = splitted[3];
 			String callingP = splitted[4];
 			// The constructor takes caller before callee, the reverse of the file order.
-			TraceEntryPlugin e = new TraceEntryPlugin(caller, callee, calledP,
+			return new TraceEntryPlugin(caller, callee, calledP,
 					callingP, runtimeClass);
-
-			return e;
 		} else {
 			throw new Exception("Input Line in wrong format: 'Lenght:"
 					+ line.length() + line + "'");

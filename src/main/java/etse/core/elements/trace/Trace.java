@@ -76,9 +76,7 @@ public class Trace {
 			String callee = splitted[0];
 			String caller = splitted[1];
 			String runtimeClass = splitted[2];
-			TraceEntry e = new TraceEntry(caller, callee, runtimeClass);
-
-			return e;
+			return new TraceEntry(caller, callee, runtimeClass);
 		} else {
 			throw new Exception(
 					"Input Line in wrong format: '" + line + "'");

@@ -36,8 +36,7 @@ public class StaticServiceDeclarationReportWriterReaderTest extends TestCase
 
 	private ArrayList<Service> readinReportFile() 
 	{
-		ArrayList<Service> services = StaticServiceDeclarationReportWriterReader.readReportServiceDeclarations(filename);
-		return services;
+		return StaticServiceDeclarationReportWriterReader.readReportServiceDeclarations(filename);
 	}
 
 	private void checkIfFileExists() 
