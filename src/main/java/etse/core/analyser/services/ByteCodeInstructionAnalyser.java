@@ -115,7 +115,7 @@ public class ByteCodeInstructionAnalyser {
 		return false;
 	}
 
-	protected static boolean isInvokedByJavaLandClass(
+	protected static boolean isInvokedByJavaLangClass(
 			final INVOKEVIRTUAL currentInstruction, final ConstantPoolGen cpg) {
 		// getLoadClassType gives the class named in the constant-pool reference, not the
 		// receiver's runtime class.

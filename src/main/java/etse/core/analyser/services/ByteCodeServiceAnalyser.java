@@ -248,7 +248,7 @@ public class ByteCodeServiceAnalyser extends ByteCodeInstructionAnalyser {
 	private static boolean isClassGetNameMethod(
 			final INVOKEVIRTUAL invokeVirtual, final ConstantPoolGen cpg) {
 		if (isMethodGetName(invokeVirtual, cpg)
-				&& isInvokedByJavaLandClass(invokeVirtual, cpg)
+				&& isInvokedByJavaLangClass(invokeVirtual, cpg)
 				&& hasNoArgumentandReturnsString(invokeVirtual, cpg)) {
 			return true;
 		}
