@@ -49,8 +49,8 @@ public class JUnitExperiementMain extends ExperiementMain {
 	 * Collects the files with the jar extension that FileHandler finds under the given directory;
 	 * a folder with none yields a zero-length array, which ClazzLoader receives as is.
 	 */
-	private static File[] getAllJarsInDir(String string) {
-		ArrayList<File>allJars=FileHandler.allXFiles(string, "jar");
+	private static File[] getAllJarsInDir(String folder) {
+		ArrayList<File>allJars=FileHandler.allXFiles(folder, "jar");
 		return allJars.toArray(new File[0]);
 	}
 }

@@ -49,8 +49,8 @@ public class MylynExperiementMain extends ExperiementMain {
 	 * Every jar FileHandler finds under libFolder goes on the classpath; none found yields an
 	 * empty array.
 	 */
-	private static File[] getAllJarsInDir(String string) {
-		ArrayList<File>allJars=FileHandler.allXFiles(string, "jar");
+	private static File[] getAllJarsInDir(String folder) {
+		ArrayList<File>allJars=FileHandler.allXFiles(folder, "jar");
 		return allJars.toArray(new File[0]);
 	}
 }

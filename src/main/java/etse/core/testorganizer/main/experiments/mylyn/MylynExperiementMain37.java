@@ -47,8 +47,8 @@ public class MylynExperiementMain37 extends ExperiementMain {
 	 * Turns every jar found under the given directory into the classpath array; an empty folder
 	 * gives a zero-length array.
 	 */
-	private static File[] getAllJarsInDir(String string) {
-		ArrayList<File>allJars=FileHandler.allXFiles(string, "jar");
+	private static File[] getAllJarsInDir(String folder) {
+		ArrayList<File>allJars=FileHandler.allXFiles(folder, "jar");
 		return allJars.toArray(new File[0]);
 	}
 }

@@ -45,8 +45,8 @@ public class MylynExperiementMain38 extends ExperiementMain {
 		paperReporter.writeReport(suiteResult);
 		allrepots.writeTotalSummaryReport();
 	}
-	private static File[] getAllJarsInDir(String string) {
-		ArrayList<File>allJars=FileHandler.allXFiles(string, "jar");
+	private static File[] getAllJarsInDir(String folder) {
+		ArrayList<File>allJars=FileHandler.allXFiles(folder, "jar");
 		return allJars.toArray(new File[0]);
 	}
 

@@ -48,8 +48,8 @@ public class MylynExperiementMainWorkspace extends ExperiementMain {
 		allrepots.writeTotalSummaryReport();
 
 	}
-	private static File[] getAllJarsInDir(String string) {
-		ArrayList<File>allJars=FileHandler.allXFiles(string, "jar");
+	private static File[] getAllJarsInDir(String folder) {
+		ArrayList<File>allJars=FileHandler.allXFiles(folder, "jar");
 		return allJars.toArray(new File[0]);
 	}
 
