@@ -31,17 +31,17 @@ public class ClassFileAnalyzer {
 	/**
 	 * This Method parses all given class files to find all test methods
 	 * 
-	 * @param allJavaFiles
+	 * @param allClassFiles
 	 *            is a list of all class files.
 	 * @return the full names of all found test methods
 	 */
 	public ArrayList<String> getAllTestMethodsFromClassFiles(
-			ArrayList<File> allJavaFiles) {
+			ArrayList<File> allClassFiles) {
 		// A list rather than a set, so two class files naming the same class yield its test
 		// methods twice.
 		ArrayList<String> testMethods = new ArrayList<String>();
 
-		for (File file : allJavaFiles) {
+		for (File file : allClassFiles) {
 			// A file that cannot be parsed or loaded yields null and is skipped, so one bad file
 			// does not stop the scan.
 			Class<?> c = getClass(file);
@@ -58,11 +58,11 @@ public class ClassFileAnalyzer {
 	 * 
 	 * @return all test classes as a list of strings.
 	 */
-	public HashSet<String> getAllTestClasses(ArrayList<File> allJavaFiles) {
+	public HashSet<String> getAllTestClasses(ArrayList<File> allClassFiles) {
 		// A set, so duplicate class names collapse and iteration order is not kept.
 		HashSet<String> testClasses = new HashSet<String>();
 
-		for (File file : allJavaFiles) {
+		for (File file : allClassFiles) {
 			Class<?> c = getClass(file);
 			if (c != null && isTestClass(c)) {
 				testClasses.add(c.getName());
