@@ -37,8 +37,7 @@ public class ExperiementMain {
 
 	protected static TestSuiteResult analyseTestSuite(HashSet<String> testClasses, FixtureAnalyser analyser, AllReportGenerator allReports) {
 		ArrayList<ClassSetupUsage> classSetupUsages = analyseTests(testClasses, analyser, allReports);
-		TestSuiteResult testSuiteResult = new TestSuiteResult(classSetupUsages);	
-		return testSuiteResult;
+		return new TestSuiteResult(classSetupUsages);
 	}
 
 	protected static ArrayList<ClassSetupUsage> analyseTests(HashSet<String> testClasses, FixtureAnalyser analyser, AllReportGenerator allReports){
