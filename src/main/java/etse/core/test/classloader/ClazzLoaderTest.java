@@ -28,7 +28,6 @@ public class ClazzLoaderTest extends TestCase {
 
 	private ClazzLoader prepareClazzLoaderFromFolder(String folder) {
 		File folderOfClasses=new File(folder);
-		ClazzLoader classloader = new ClazzLoader(folderOfClasses);
-		return classloader;
+		return new ClazzLoader(folderOfClasses);
 	}
 }
