@@ -51,7 +51,7 @@ public class RatioResult extends SimilarityResult {
 	public double calculateRatio() {
 		double ratio = 0;
 		if(wordsToCompareTo > 0)
-			ratio = ((double) sharedCalls) / (double) wordsToCompareTo;
+			ratio = ((double) sharedCalls) / wordsToCompareTo;
 		ratio = ratio/ support;
 		return ratio;
 

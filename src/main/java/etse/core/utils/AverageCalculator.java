@@ -1,6 +1,5 @@
 package etse.core.utils;
 
-import etse.core.similarityresults.RatioResult;
 import etse.core.similarityresults.RatioSimilarityResults;
 
 import java.util.ArrayList;
@@ -20,7 +19,7 @@ public class AverageCalculator {
 		for (int row = 0; row < allUnitTests; row++) {
 			double sim = 0;
 			for (RatioSimilarityResults ratioResult : listRatioResults) {
-				sim += ((RatioResult) ratioResult.getRatioResults().get(row)).calculateRatio();
+				sim += ratioResult.getRatioResults().get(row).calculateRatio();
 			}
 			average = sim / numberResults;
 			updateResultsWithAverageInformation(listRatioResults, row, average);
@@ -32,7 +31,7 @@ public class AverageCalculator {
 			ArrayList<RatioSimilarityResults> listRatioResults, int row,
 			Double average) {
 		for (RatioSimilarityResults ratioResult : listRatioResults) {
-			((RatioResult) ratioResult.getRatioResults().get(row)).setAverage(average);
+			ratioResult.getRatioResults().get(row).setAverage(average);
 		}
 	}
 }

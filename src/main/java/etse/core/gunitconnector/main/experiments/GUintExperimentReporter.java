@@ -86,7 +86,7 @@ public class GUintExperimentReporter {
 
 			for (RatioSimilarityResults ratioResult : listRatioResults) {
 
-				ratio = (RatioResult) ratioResult.getRatioResults().get(row);
+				ratio = ratioResult.getRatioResults().get(row);
 
 				/**
 				 * We mark the zero value similarity results as unproductive
@@ -114,7 +114,7 @@ public class GUintExperimentReporter {
 				 * Then printing each with the same methods
 				 */
 
-				DistancePatternResult distance = (DistancePatternResult) disResul
+				DistancePatternResult distance = disResul
 						.getDistanceResults().get(row);
 
 				/**
@@ -126,7 +126,7 @@ public class GUintExperimentReporter {
 				combinedReportPrinter.printerWrite(distance.getTestCaseName()
 						+ ";");
 
-				TestPatternResult pattern = (TestPatternResult) patternResul
+				TestPatternResult pattern = patternResul
 						.getPatternResults().get(row);
 				if (pattern.calculateRank() <= 0) {
 					combinedReportPrinter.printerWrite("U ");
