@@ -12,11 +12,7 @@ public interface GUintTraceReducer {
 	
 	public LinkedHashMap<Integer, TraceEntry> reduceTargetTrace(LinkedHashMap<Integer, TraceEntry> targetTrace);
 	
-	/**
-	 * The parameters are matched by position. SharedCallRemover names them in the reverse order
-	 * (sourceTraces, targetTraces).
-	 */
-	public HashSet<TraceEntry> initSharedCalls(TraceSplitter targetTraces, TraceSplitter sourceTraces, double threshold);
+	public HashSet<TraceEntry> initSharedCalls(TraceSplitter sourceTraces, TraceSplitter targetTraces, double threshold);
 
 	
 }

@@ -23,7 +23,7 @@ public class NoReduction implements GUintTraceReducer {
 	}
 
 	@Override
-	public HashSet<TraceEntry> initSharedCalls(TraceSplitter targetTraces, TraceSplitter sourceTraces, double threshold) {
+	public HashSet<TraceEntry> initSharedCalls(TraceSplitter sourceTraces, TraceSplitter targetTraces, double threshold) {
 		// A new empty set on every call, so nothing is treated as shared.
 		return new HashSet<TraceEntry>();
 	}

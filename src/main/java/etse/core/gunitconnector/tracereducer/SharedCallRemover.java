@@ -80,14 +80,14 @@ public class SharedCallRemover implements GUintTraceReducer{
 		return toReduce;
 	}
 
-	private LinkedHashMap<TraceEntry, Integer> getOccurrenceAllCalls(TraceSplitter targetTraces) {
+	private LinkedHashMap<TraceEntry, Integer> getOccurrenceAllCalls(TraceSplitter traces) {
 		LinkedHashMap<TraceEntry, Integer> map = new LinkedHashMap<TraceEntry, Integer>();
 		HashSet<TraceEntry> uniqueCalls = null;
-		for (File test : targetTraces.getAllTestMethodFiles()) {
+		for (File test : traces.getAllTestMethodFiles()) {
 			// A fresh set per test makes a call count at most once per test. A call seen 5 times
 			// in one test and once in another counts 2.
 			uniqueCalls = new HashSet<TraceEntry>();
-			uniqueCalls.addAll(targetTraces.getTraceFromFile(test).values());
+			uniqueCalls.addAll(traces.getTraceFromFile(test).values());
 			map = updateOccurrenceMapWithUnique(map, uniqueCalls);
 		}
 		return map;
