@@ -41,14 +41,14 @@ public class SimplePatternMatcher extends AbstractPatterMatcher implements
 	}
 
 	private ArrayList<TracePattern> findAllPattern(int patternLength,
-			LinkedHashMap<Integer, TraceEntry> unitTraceEntries,
-			LinkedHashMap<Integer, TraceEntry> acceptTestTraceEntries) {
+			LinkedHashMap<Integer, TraceEntry> traceEntriesSource,
+			LinkedHashMap<Integer, TraceEntry> traceEntriesTarget) {
 		ArrayList<TracePattern> patternList = new ArrayList<TracePattern>();
 		HashSet<TracePattern> patternsOfLenght = makeTracePatternOfLenght(
-				unitTraceEntries, patternLength);
+				traceEntriesSource, patternLength);
 		for (TracePattern comparePattern : patternsOfLenght) {
 			MinimalPatternResult result = findPattern(
-					acceptTestTraceEntries.values(), comparePattern);
+					traceEntriesTarget.values(), comparePattern);
 			if (result.getHowOftenFound() > 0) {
 				patternList.add(comparePattern);
 			}

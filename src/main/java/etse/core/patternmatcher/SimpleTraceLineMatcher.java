@@ -28,9 +28,9 @@ public class SimpleTraceLineMatcher implements IPatternMatcher {
     HashSet<TracePattern> patternList = new HashSet<TracePattern>();
     TracePattern tracePattern = null;
 
-    for (TraceEntry unitTraceEntry : traceEntriesSource.values()) {
-      for (TraceEntry acceptanceEntry : traceEntriesTarget.values()) {
-        TraceEntry entry = compareTraceEntry(acceptanceEntry, unitTraceEntry);
+    for (TraceEntry sourceEntry : traceEntriesSource.values()) {
+      for (TraceEntry targetEntry : traceEntriesTarget.values()) {
+        TraceEntry entry = compareTraceEntry(targetEntry, sourceEntry);
         if (entry != null) {
           patternList.add(new TracePattern(entry));
         }
@@ -39,13 +39,13 @@ public class SimpleTraceLineMatcher implements IPatternMatcher {
     return new ArrayList<TracePattern>(patternList);
   }
 
-  private TraceEntry compareTraceEntry(TraceEntry acceptanceEntry,
-                                       TraceEntry unitTraceEntry) {
+  private TraceEntry compareTraceEntry(TraceEntry targetEntry,
+                                       TraceEntry sourceEntry) {
     TraceEntry pattern = null;
     // Only callee and caller are compared.
-    if (acceptanceEntry.getCallee().equals(unitTraceEntry.getCallee())
-        && acceptanceEntry.getCaller().equals(unitTraceEntry.getCaller())) {
-      pattern = unitTraceEntry;
+    if (targetEntry.getCallee().equals(sourceEntry.getCallee())
+        && targetEntry.getCaller().equals(sourceEntry.getCaller())) {
+      pattern = sourceEntry;
     }
 
     return pattern;
