@@ -96,7 +96,7 @@ public class EgitGUnitExperiementMain {
 			System.out.println("Calculating all three similarity measurements.");
 			experiement4AllThreeMeasurement();
 			break;
-		case UNITVSPDE:
+		case RATIO_SIM_EXPERIMENT:
 			System.out.println("Calculating ratio similarity and generating ratio report.");
 			experiemnt4RatioMeasurmentAsNormalReport();
 			break;
