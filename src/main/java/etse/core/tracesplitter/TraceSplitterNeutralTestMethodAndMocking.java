@@ -182,7 +182,7 @@ public class TraceSplitterNeutralTestMethodAndMocking extends TraceSplitter{
                        
                        // Throws an Error, which the split loop does not catch. Example: "A;B;C"
                        // becomes "A;void testMethodCall();C".
-                       if(splitLine.length != 3){
+                       if(splitLine.length != NOTRACEELEMENTS){
                                throw new Error("TraceLine in wrong input format: TraceSplitter complains about line: "+line);
                        }
                        newTraceLine = splitLine[0] + ";"+ "void testMethodCall();"+ splitLine[2];
