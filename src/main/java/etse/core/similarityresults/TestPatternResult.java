@@ -22,8 +22,8 @@ public class TestPatternResult implements Comparable<TestPatternResult> {
 		this.pattern = pattern;
 	}
 
-	public void addPattern(TracePattern test) {
-		pattern.add(test);
+	public void addPattern(TracePattern tracePattern) {
+		pattern.add(tracePattern);
 	}
 
 	public HashSet<TracePattern> getTracePatterns() {
