@@ -47,8 +47,8 @@ public class GunitConnectorTest extends TestCase {
 	public void testGetAllUnitTestsRelevant4AcceptanceTestTestFound() throws IOException{
 		setupConfig1();
 		
-		String acceptanceTestNameNotExisting = "testCase2cMoveWall";
-		ArrayList<TestPatternResult> unitTests = testconnector.getAllUnitTestsAndMatchedPatterns(acceptanceTestNameNotExisting,new SimpleTraceLineMatcher(),new NoReduction());
+		String acceptanceTestName = "testCase2cMoveWall";
+		ArrayList<TestPatternResult> unitTests = testconnector.getAllUnitTestsAndMatchedPatterns(acceptanceTestName,new SimpleTraceLineMatcher(),new NoReduction());
 		
 		//Count the unit tests that have at least one matching pattern
 		int numPattern=0;
