@@ -72,9 +72,8 @@ public class GunitConnector {
 		initTraceReducer(reducer);
 		LinkedHashMap<Integer, TraceEntry> acceptTestTraceEntries = findTestInAcceptanceTrace(
 				acceptanceTestName, reducer);
-		ArrayList<TestPatternResult> foundUnitPatterns = getAllTestUnitTestsAndTheirPattern(
+		return getAllTestUnitTestsAndTheirPattern(
 				acceptTestTraceEntries, matcher, reducer);
-		return foundUnitPatterns;
 	}
 
 	/**
@@ -102,9 +101,8 @@ public class GunitConnector {
 		initTraceReducer(reducer);
 		LinkedHashMap<Integer, TraceEntry> acceptTestTraceEntries = findTestInAcceptanceTrace(
 				acceptanceTestName, reducer);
-		ArrayList<PatternResult> foundUnitPatterns = getAllTestPatternsAndTheirUnitTest(
+		return getAllTestPatternsAndTheirUnitTest(
 				acceptTestTraceEntries, matcher, reducer);
-		return foundUnitPatterns;
 	}
 
 	public ArrayList<DistancePatternResult> getDistancesBetweenTests(
@@ -242,10 +240,9 @@ public class GunitConnector {
 				.getTestPerName(unitTestName);
 
 		// The raw traces are compared here, and the shared-call threshold plays no part.
-		ArrayList<TracePattern> foundPatterns = matcher
+		return matcher
 				.getAllEqualPatternsOfTraces(acceptTestTraceEntries,
 						unitTestTraceEntries);
-		return foundPatterns;
 	}
 
 	private LinkedHashMap<Integer, TraceEntry> findTestInAcceptanceTrace(

@@ -254,11 +254,8 @@ private static void experiement5_FindAllUnitTestsAndPatterns(String acceptanceTe
 	private static ArrayList<TestPatternResult> experiement1GetAllUnitTests(String acceptanceTestName) {
 
 		// Line matcher with NoReduction, so experiment 1 works on unreduced traces.
-		ArrayList<TestPatternResult> foundUnitTests = null;
 		//find all unit tests for an acceptance test
-		foundUnitTests = testconnector.getAllUnitTestsAndMatchedPatterns(acceptanceTestName, new SimpleTraceLineMatcher(), new NoReduction());
-		
-		return foundUnitTests;
+		return testconnector.getAllUnitTestsAndMatchedPatterns(acceptanceTestName, new SimpleTraceLineMatcher(), new NoReduction());
 	}
 
 

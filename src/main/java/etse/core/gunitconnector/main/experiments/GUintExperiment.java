@@ -237,11 +237,9 @@ public class GUintExperiment {
 		(String testmethod){
 		
 		//run pattern matcher based setting
-		ArrayList<TestPatternResult>foundPatterns = 
-				testConnector.getAllUnitTestsAndMatchedPatterns(testmethod,
+		return testConnector.getAllUnitTestsAndMatchedPatterns(testmethod,
 				new LongestPatternMatcher(),
 				new ComplementReducer());
-		return foundPatterns;
 		
 
 	}
@@ -257,14 +255,10 @@ public class GUintExperiment {
 		calculateSimWithDistanceMeasurement(String testmethod){
 		
 		//run distance based setting
-		ArrayList<DistancePatternResult> results =
-				testConnector.getDistancesBetweenTests(
+		return testConnector.getDistancesBetweenTests(
 						testmethod, new ApproximatePatternMatcher(
 								new ThresholdCalculator()),
 						new ComplementReducer());
-		
-		
-		return results;
 	}
 
 	/**
@@ -277,12 +271,9 @@ public class GUintExperiment {
 		(String testMethod) {
 		// The ratio measure uses UniqueComplementReducer, while the pattern and distance measures
 		// use ComplementReducer.
-		ArrayList<RatioResult> results = 
-				testConnector.getRatioSharedCalls(
+		return testConnector.getRatioSharedCalls(
 						testMethod, 
 						new UniqueComplementReducer());
-		
-			return results;
 	}
 
 	/**

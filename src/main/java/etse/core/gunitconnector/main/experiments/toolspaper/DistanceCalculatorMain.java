@@ -44,9 +44,8 @@ public final class DistanceCalculatorMain extends SetupForExampleMains {
      * index, so sorting here would move those rows.
      */
     public static ArrayList<DistancePatternResult> calculateDistance(String testmethod) {
-	ArrayList<DistancePatternResult> results = testConnector.getDistancesBetweenTests(testmethod,
+	return testConnector.getDistancesBetweenTests(testmethod,
 		new ApproximatePatternMatcher(new ThresholdCalculator()), new ComplementReducer());
-	return results;
     }
 
     /**
@@ -105,9 +104,8 @@ public final class DistanceCalculatorMain extends SetupForExampleMains {
 	 */
 	private static DistancePatternResult findApproximatePattern(Collection<TraceEntry> callsAcceptanceTest,
 		Collection<TraceEntry> callsUnitTest) {
-	    DistancePatternResult approxPatternResult = approxMatcher.findPattern(callsAcceptanceTest, new TracePattern(
+	    return approxMatcher.findPattern(callsAcceptanceTest, new TracePattern(
 		    callsUnitTest));
-	    return approxPatternResult;
 	}
 
 	private static void initializeObjects() {

@@ -36,9 +36,8 @@ public final class PatternCalculatorMain extends SetupForExampleMains {
     }
     
     public static ArrayList<TestPatternResult> findLongestTestAndPattern(String testmethod){
-	ArrayList<TestPatternResult> foundPatterns = testConnector.getAllUnitTestsAndMatchedPatterns(testmethod,
+	return testConnector.getAllUnitTestsAndMatchedPatterns(testmethod,
 		new LongestPatternMatcher(), new ComplementReducer());
-	return foundPatterns;
     }
 
     /**

@@ -32,8 +32,7 @@ public class SharedCallsMain extends SetupForExampleMains {
 	 * run first.
 	 */
 	public static ArrayList<RatioResult> calculateSharedCalls(String testMethod) {
-		ArrayList<RatioResult> results = testConnector.getRatioSharedCalls(testMethod, new UniqueComplementReducer());
-		return results;
+		return testConnector.getRatioSharedCalls(testMethod, new UniqueComplementReducer());
 	}
 
 }
