@@ -50,9 +50,8 @@ public abstract class AbstractPatterMatcher implements IPatternMatcher {
 	 * Compares two trace entries by their callee and caller.
 	 */
 	private boolean traceEntriesEqual(TraceEntry entry1, TraceEntry entry2) {
-		boolean equal = entry1.getCallee().equals(entry2.getCallee())
+		return entry1.getCallee().equals(entry2.getCallee())
 				&& entry1.getCaller().equals(entry2.getCaller());
-		return equal;
 	}
 
 

@@ -98,9 +98,7 @@ public class TraceSplitter {
 		} catch (StringIndexOutOfBoundsException se) {
 			testNameWithoutPackage = oldTestMethod;
 		}
-		String filename = prefix + testCaseCounter + testNameWithoutPackage + ".csv";
-
-		return filename;
+		return prefix + testCaseCounter + testNameWithoutPackage + ".csv";
 	
 	}
 	
@@ -385,10 +383,7 @@ public class TraceSplitter {
 	 */
 	public LinkedHashMap<Integer, TraceEntry> getTraceFromFile(
 			File testMethodFile) {
-		LinkedHashMap<Integer, TraceEntry> testMethodTrace = trace
-				.fileToTraceMap(testMethodFile);
-
-		return testMethodTrace;
+		return trace.fileToTraceMap(testMethodFile);
 	}
 
 	/**
